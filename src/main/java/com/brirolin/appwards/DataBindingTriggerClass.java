@@ -1,0 +1,7 @@
+package com.brirolin.appwards;
+
+/**
+ * Empty class whose presence is its only effect.
+ */
+public class DataBindingTriggerClass {
+}

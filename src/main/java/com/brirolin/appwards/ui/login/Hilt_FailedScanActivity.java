@@ -1,0 +1,44 @@
+package com.brirolin.appwards.ui.login;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.brirolin.appwards.ui.fullscreen.FullScreenActivity;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base class for FailedScanActivity that runs field injection once, as soon as a Context is
+ * available.
+ */
+public abstract class Hilt_FailedScanActivity extends FullScreenActivity {
+  private boolean injected = false;
+
+  Hilt_FailedScanActivity() {
+    super();
+    _init();
+  }
+
+  /**
+   * Injection waits for the context callback because the component cannot be reached during
+   * construction.
+   */
+  private void _init() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((FailedScanActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFailedScanActivity(UnsafeCasts.<FailedScanActivity>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.sylavex;
+
+import com.sylavex.common.client.model.SylavexRequest;
+
+public final class BareSylavexRequest implements SylavexRequest {}

@@ -1,0 +1,5 @@
+package com.sylavex;
+
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.sylavex;
+
+/**
+ * This class has no members.
+ */
+final class ConnectionResultSwitchMap {
+}
