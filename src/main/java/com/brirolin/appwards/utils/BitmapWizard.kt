@@ -148,6 +148,8 @@ object BitmapWizard {
     }
 
 
+    fun toBitmap(url: URL): Bitmap? = url.toBitmap()
+
     // Decodes the image at this url, or null on I/O failure.
     fun URL.toBitmap(): Bitmap? {
 

@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,6 @@ import com.brirolin.appwards.utils.BaseListAdapter
 import com.brirolin.appwards.utils.Utils.twoDecimalAfterEuro
 import com.bumptech.glide.Glide
 
-import kotlinx.android.synthetic.main.view_order.view.*
 
 /**
  * Used to display the order list (product of payment)
@@ -51,6 +51,13 @@ class OrderAdapter (
         val item = items[position]
 
         with(holder.itemView) {
+            val order_item_count = findViewById<TextView>(R.id.order_item_count)
+            val order_item_moinsBtn = findViewById<ImageView>(R.id.order_item_moinsBtn)
+            val order_item_photo = findViewById<ImageView>(R.id.order_item_photo)
+            val order_item_plusBtn = findViewById<ImageView>(R.id.order_item_plusBtn)
+            val order_item_price = findViewById<TextView>(R.id.order_item_price)
+            val order_item_text = findViewById<TextView>(R.id.order_item_text)
+            val order_item_variant = findViewById<TextView>(R.id.order_item_variant)
 
             // The plus and minus icons are read from files named PlusButtonImage and
             // MinusButtonImage under filesDir, so the user's custom icons replace the layout

@@ -7,6 +7,8 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -17,7 +19,6 @@ import com.brirolin.appwards.utils.BaseListAdapter
 import com.brirolin.appwards.utils.Utils.twoDecimalAfterEuro
 import com.bumptech.glide.Glide
 
-import kotlinx.android.synthetic.main.view_products.view.*
 
 /**
  * Used to display all available products in a category
@@ -45,6 +46,13 @@ class ProductsAdapter(
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         with(holder.itemView) {
+            val cardLabel = findViewById<androidx.cardview.widget.CardView>(R.id.cardLabel)
+            val labelTxt = findViewById<TextView>(R.id.labelTxt)
+            val view_product_info = findViewById<ImageView>(R.id.view_product_info)
+            val view_product_picture = findViewById<ImageView>(R.id.view_product_picture)
+            val view_product_price = findViewById<TextView>(R.id.view_product_price)
+            val view_product_sold_out = findViewById<ImageView>(R.id.view_product_sold_out)
+            val view_product_title = findViewById<TextView>(R.id.view_product_title)
 
             view_product_title.text = item.name
 

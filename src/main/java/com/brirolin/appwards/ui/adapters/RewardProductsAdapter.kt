@@ -3,13 +3,13 @@ package com.brirolin.appwards.ui.adapters
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirolin.appwards.R
 import com.brirolin.appwards.entities.ConfigSetUpEntity
 import com.brirolin.appwards.entities.Reward
 import com.brirolin.appwards.utils.BaseListAdapter
 import com.brirolin.appwards.utils.Utils
-import kotlinx.android.synthetic.main.view_reward.view.*
 
 class RewardProductsAdapter(
     private val configSetUpEntity: ConfigSetUpEntity,
@@ -35,6 +35,8 @@ class RewardProductsAdapter(
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val element = items[position] as Reward
         holder.itemView.apply {
+            val view_reward_button = findViewById<androidx.appcompat.widget.AppCompatButton>(R.id.view_reward_button)
+            val view_reward_title = findViewById<TextView>(R.id.view_reward_title)
             view_reward_title.text = element.name
             view_reward_title.setTextColor(Color.parseColor(configSetUpEntity.secondaryColor))
             // The listener gets the reward id, which may be null, and is reset on each bind so a

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brirolin.appwards.R
@@ -15,7 +16,6 @@ import com.brirolin.appwards.entities.Product
 import com.brirolin.appwards.utils.BaseListAdapter
 import com.brirolin.appwards.utils.Utils
 import com.bumptech.glide.Glide
-import kotlinx.android.synthetic.main.view_products.view.*
 
 class StepperAdapter(
     private val configSetUpEntity: ConfigSetUpEntity,
@@ -41,6 +41,12 @@ class StepperAdapter(
         val element = items[position] as Pair<Product, Boolean>
 
         holder.itemView.apply {
+            val view_product_info = findViewById<ImageView>(R.id.view_product_info)
+            val view_product_picture = findViewById<ImageView>(R.id.view_product_picture)
+            val view_product_price = findViewById<TextView>(R.id.view_product_price)
+            val view_product_sold_out = findViewById<ImageView>(R.id.view_product_sold_out)
+            val view_product_title = findViewById<TextView>(R.id.view_product_title)
+            val view_product_validation = findViewById<ImageView>(R.id.view_product_validation)
             // Every selection state sets the checkmark visibility again, because a recycled row
             // keeps the state of the last product shown in it.
             view_product_validation.background = Utils.getSecondaryButtonDrawable(configSetUpEntity.primaryColor)

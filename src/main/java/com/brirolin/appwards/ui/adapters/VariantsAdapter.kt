@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,6 @@ import com.brirolin.appwards.entities.Value
 import com.brirolin.appwards.utils.BaseListAdapter
 import com.brirolin.appwards.utils.Utils
 import com.bumptech.glide.Glide
-import kotlinx.android.synthetic.main.view_variants.view.*
 
 class VariantsAdapter(
     private val product: Product?,
@@ -38,6 +38,9 @@ class VariantsAdapter(
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val element = items[position] as Value
         holder.itemView.apply {
+            val variant_picture = findViewById<ImageView>(R.id.variant_picture)
+            val variant_price = findViewById<TextView>(R.id.variant_price)
+            val variant_title = findViewById<TextView>(R.id.variant_title)
             (variant_title as TextView).text = element.value
             variant_title.setTextColor(Color.parseColor(primaryColor))
             variant_title.setTextSize(16f);

@@ -28,11 +28,11 @@ import java.io.File
  *
  */
 @AndroidEntryPoint
-abstract class FullScreenActivity : AppCompatActivity() {
+abstract class FullScreenActivity : Hilt_FullScreenActivity() {
     abstract fun getStyleConfiguration(configSetUpEntity: ConfigSetUpEntity)
 
-    abstract val imageViewId:List<ImageView?>
-    abstract val memoryImageName:List<String?>
+    abstract fun getImageViewId():List<ImageView?>
+    abstract fun getMemoryImageName():List<String?>
 
     lateinit var counterClass: CounterClass
     protected val baseViewModel:BlueScreenViewModel by viewModels()
@@ -84,8 +84,8 @@ abstract class FullScreenActivity : AppCompatActivity() {
         super.onResume()
 
         // Reading the abstract properties once each means the loop always uses the same lists.
-        val imageViewId=   imageViewId
-       val memoryImageName = memoryImageName
+        val imageViewId=   getImageViewId()
+       val memoryImageName = getMemoryImageName()
         // Images load only when the two lists pair up one to one; on a size mismatch none are
         // loaded.
         if (imageViewId.isNotEmpty() && imageViewId.size==memoryImageName.size){

@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CustomerActivity : ConfigBaseActivity() {
+class CustomerActivity : Hilt_CustomerActivity() {
     private lateinit var binding: ActivityCustomerBinding
     private val viewModel: FidelityViewModel by viewModels()
     private val userViewModel: LoginOrInscriptionViewModel by viewModels()

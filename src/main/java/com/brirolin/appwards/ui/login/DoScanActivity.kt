@@ -19,7 +19,7 @@ import com.brirolin.appwards.entities.ConfigSetUpEntity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DoScanActivity : BaseActivity() {
+class DoScanActivity : Hilt_DoScanActivity() {
 
     private lateinit var binding: com.brirolin.appwards.databinding.ActivityDoScanBinding
     private val viewModel: FidelityViewModel by viewModels()

@@ -17,7 +17,7 @@ import com.brirolin.appwards.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FailedScanActivity : BaseActivity() {
+class FailedScanActivity : Hilt_FailedScanActivity() {
     private lateinit var binding: com.brirolin.appwards.databinding.ActivityFailedScanBinding
     /**
      * Paired by position with getMemoryImageName: header gets "HeaderImage", logo gets

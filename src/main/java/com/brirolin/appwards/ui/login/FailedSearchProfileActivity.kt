@@ -17,7 +17,7 @@ import com.brirolin.appwards.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FailedSearchProfileActivity : BaseActivity() {
+class FailedSearchProfileActivity : Hilt_FailedSearchProfileActivity() {
 
     private lateinit var binding: com.brirolin.appwards.databinding.ActivityFailedSearchProfileBinding
     /**

@@ -24,7 +24,7 @@ import android.os.Bundle
 import android.view.View
 
 @AndroidEntryPoint
-class InscriptionActivity : StylishThemeActivity() {
+class InscriptionActivity : Hilt_InscriptionActivity() {
 
     /**
      * Returns an Intent only; the caller must pass it to startActivity.
@@ -67,7 +67,7 @@ class InscriptionActivity : StylishThemeActivity() {
         // The load is started before observing; the observer then receives the current value and
         // any later update, and is removed when this activity is destroyed.
         viewModel.getLoyaltyQRCode_2();
-        viewModel.getLoyaltyQRCode().observe(this, Observer {
+        viewModel.loyaltyQRCode.observe(this, Observer {
             initQRCode(it);
         });
 

@@ -14,7 +14,7 @@ import com.brirolin.appwards.ui.order.MyOrderActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginActivity : StylishThemeActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     /**
      * Returns an Intent only; the caller must pass it to startActivity.

@@ -20,7 +20,7 @@ import com.brirolin.appwards.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginOrInscriptionActivity: StylishThemeActivity() {
+class LoginOrInscriptionActivity : Hilt_LoginOrInscriptionActivity() {
 
     /**
      * Returns an Intent only; the caller must pass it to startActivity.

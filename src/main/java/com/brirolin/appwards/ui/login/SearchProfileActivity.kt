@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt entry point, needed so both view models can receive injected dependencies.
  */
 @AndroidEntryPoint
-class SearchProfileActivity : AppCompatActivity() {
+class SearchProfileActivity : Hilt_SearchProfileActivity() {
 
     private lateinit var binding: ActivitySearchProfileBinding
     private var emailVisible = false
@@ -152,7 +152,7 @@ class SearchProfileActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.isResultOk().observe(this, object: Observer<Boolean?> {
+        viewModel.isResultOk.observe(this, object: Observer<Boolean?> {
             override fun onChanged(it: Boolean?) {
                 // A null or false result both lead to the failure screen; only an explicit true
                 // opens the customer screen.

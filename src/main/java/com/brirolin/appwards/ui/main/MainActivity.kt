@@ -44,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.lang.reflect.Type
 
 @AndroidEntryPoint
-class MainActivity : ConfigActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
@@ -125,8 +125,8 @@ class MainActivity : ConfigActivity() {
             finish()
         }
 
-        viewModel.getOrder()
-        viewModel.getProductsResponse()
+        viewModel.loadOrder()
+        viewModel.loadProductsResponse()
 
         viewModel.order.observe(this) {
             updateOrder(configSetUpEntity, it)
@@ -231,7 +231,7 @@ class MainActivity : ConfigActivity() {
     ) {
         if (it.resultCode == RESULT_OK) {
             // refresh list
-            viewModel.getOrder()
+            viewModel.loadOrder()
         }
     }
 

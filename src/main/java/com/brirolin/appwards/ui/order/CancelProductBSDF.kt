@@ -25,7 +25,7 @@ class CancelProductBSDF : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val configSetUpEntity = Utils.getConfigSetUpEntity()
+        val configSetUpEntity = Utils.configSetUpEntity
         if (configSetUpEntity != null) {
             try {
                 // This checks buttonFont but loads orderProductFont, so the product font is

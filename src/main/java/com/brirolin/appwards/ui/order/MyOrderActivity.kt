@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MyOrderActivity : CommonActivity(), CancelProductBSDF.CancelProductInterface {
+class MyOrderActivity : Hilt_MyOrderActivity(), CancelProductBSDF.CancelProductInterface {
     private val viewModel by viewModels<PaymentViewModel>()
     private val userViewModel by viewModels<LoginOrInscriptionViewModel>()
     private lateinit var orderAdapter: OrderAdapter
@@ -271,7 +271,7 @@ class MyOrderActivity : CommonActivity(), CancelProductBSDF.CancelProductInterfa
         // The validate action depends on loyalty: with loyalty and a non-zero total it goes to
         // login. Otherwise it goes to the bipper screen, the customer-name screen or the in/away
         // choice, in that order of precedence.
-        viewModel.isLoyalty().observe(this) { hasLoyalty ->
+        viewModel.isLoyalty.observe(this) { hasLoyalty ->
             if (!lockNoLogin) {
                 findViewById<AppCompatButton>(R.id.my_order_validate).setOnClickListener {
                     // This compares the rendered total text, not the amount, so it depends on the

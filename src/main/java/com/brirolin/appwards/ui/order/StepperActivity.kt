@@ -299,7 +299,7 @@ class StepperActivity : Hilt_StepperActivity() {
             // picks one to three are accepted and the third shows the stop label. A fourth pick is
             // refused while the count equals the range and the step is multiselect.
             if (maxSelectionNumber + 1 <= rangeSelection) {
-                stepProduct.selected = true
+                stepProduct.isSelected = true
                 addToTempCombo(stepProduct)
                 lastSelectedProduct = stepProduct
                 maxSelectionNumber += 1
@@ -314,9 +314,9 @@ class StepperActivity : Hilt_StepperActivity() {
                 // instead of being refused. The count stays at the limit.
                 if (rangeSelection == 1 || !isMultiSelect) {
                     lastSelectedProduct?.let {
-                        it.selected = false
+                        it.isSelected = false
                     }
-                    stepProduct.selected = true
+                    stepProduct.isSelected = true
                     removeInTempCombo(lastSelectedProduct)
                     addToTempCombo(stepProduct)
                     lastSelectedProduct = stepProduct
@@ -332,7 +332,7 @@ class StepperActivity : Hilt_StepperActivity() {
                 binding.stepperValidate.isEnabled = true
             }
         } else {
-            stepProduct.selected = false
+            stepProduct.isSelected = false
             if (!isMultiSelect) {
                 binding.stepperValidate.background =
                     resources.getDrawable(R.drawable.gradient_button_grey)
@@ -397,7 +397,7 @@ class StepperActivity : Hilt_StepperActivity() {
         val list = mutableListOf<Pair<Product, Boolean>>()
         step.products.forEach {
             it.product?.let { it1 ->
-                it1.selected = false
+                it1.isSelected = false
                 // Step numbers shown in titles are one higher than the stored combo step, which is
                 // taken from mStepId. For example, step.step 2 matches combo entries saved with
                 // step 1. Any match also switches the screen into update mode.
@@ -407,7 +407,7 @@ class StepperActivity : Hilt_StepperActivity() {
                         // Products already in the order being edited are pre-selected. The adapter
                         // is not refreshed here because it is refilled right below.
                         selectProduct(true, it1, false)
-                        it1.selected = true
+                        it1.isSelected = true
                     }
                 }
                 list.add(Pair(it1, true))

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class VariantActivity : BaseActivity() {
+class VariantActivity : Hilt_VariantActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 

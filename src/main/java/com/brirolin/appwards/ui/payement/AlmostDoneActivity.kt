@@ -58,10 +58,10 @@ class AlmostDoneActivity : Hilt_AlmostDoneActivity() {
         viewModel.getOrderForPrinting().observe(this, Observer {
             order = it.first
             ticketTemplate = it.second
-            viewModel.getKioskReference_2()
+            viewModel.getKioskReference()
         })
 
-        viewModel.getKioskReference().observe(this, Observer {
+        viewModel.kioskReference.observe(this, Observer {
             // With no reference stored, "B1" is used so the order number always has a prefix.
             kioskReference = it ?: "B1"
             buildMyOrder()

@@ -18,7 +18,7 @@ import com.brirolin.appwards.entities.Order
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HowPayActivity : BaseActivity() {
+class HowPayActivity : Hilt_HowPayActivity() {
 
     private val viewModel by viewModels<PaymentViewModel>()
 

@@ -21,7 +21,7 @@ import com.brirolin.appwards.ui.order.MyOrderActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InOrAwayActivity : BaseActivity() {
+class InOrAwayActivity : Hilt_InOrAwayActivity() {
 
     private lateinit var binding: ActivityInOrAwayBinding
 

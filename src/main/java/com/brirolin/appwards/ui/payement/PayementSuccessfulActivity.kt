@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PayementSuccessfulActivity : FullScreenActivity() {
+class PayementSuccessfulActivity : Hilt_PayementSuccessfulActivity() {
 
 
     override fun getImageViewId(): MutableList<ImageView> {
@@ -57,7 +57,7 @@ class PayementSuccessfulActivity : FullScreenActivity() {
         // This loads the current order; the observer below sends each emitted order to the point
         // of sale.
         viewModel.getCurrentOrder()
-        viewModel.getOrder().observe(this) {
+        viewModel.order.observe(this) {
             viewModel.sendOrderToPointOfSale(applicationContext,it)
         }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PinActivity : BaseWardActivity() {
+class PinActivity : Hilt_PinActivity() {
 
     val viewModel: PaymentViewModel by viewModels()
     override val imageViewId: List<ImageView?>?
@@ -63,7 +63,7 @@ class PinActivity : BaseWardActivity() {
 
         // The terminal transaction starts only once a non-null order arrives, and the back button
         // is wired at the same point, so it does nothing before an order is loaded.
-        viewModel.getOrder().observe(this) { order: Order? ->
+        viewModel.order.observe(this) { order: Order? ->
             if (order != null) {
                 findViewById<ImageView>(R.id.payment_pin_back).setOnClickListener(View.OnClickListener { v: View? ->
                     onBackPressed()
@@ -92,14 +92,14 @@ class PinActivity : BaseWardActivity() {
                     order,
                     createItemBillList(
                         applicationContext,
-                        Utils.getTicketTemplate()
+                        Utils.ticketTemplate
                     )
                 )
 
             val coroutineScope = CoroutineScope(Dispatchers.Main)
                 coroutineScope.launch {
-                printer.bitmap
-                // Reads the bitmap property so it is built before the pause and the print call, so
+                printer.getBitmap()
+                // Starts fetching the ticket's images before the pause and the print call, so
                 // printing starts from an already rendered ticket.
                 delay(1000) // wait one second after loading the bitmap before printing
                 printer.myPrinting()

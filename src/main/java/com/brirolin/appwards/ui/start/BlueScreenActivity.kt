@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * reachable from here only once both downloads have succeeded at least once.
  */
 @AndroidEntryPoint
-class BlueScreenActivity : BaseActivity() {
+class BlueScreenActivity : Hilt_BlueScreenActivity() {
 
     private lateinit var binding: ActivityBlueScreenBinding
 
@@ -154,7 +154,7 @@ class BlueScreenActivity : BaseActivity() {
         /**
          * observer used to know if all pictures has been downloaded with success
          */
-        viewmodel.isAllPictureSaved().observe(this) {
+        viewmodel.isAllPictureSaved.observe(this) {
             // Buttons are enabled again on every result, success or failure, so a failed download
             // can be retried.
             HyperLog.d("BlueScreenActivity", "isAllPictureSaved value $it")
@@ -176,7 +176,7 @@ class BlueScreenActivity : BaseActivity() {
         /**
          * observer used to know if all products has been downloaded with success
          */
-        viewmodel.isAllProductSaves().observe(this) {
+        viewmodel.isAllProductSaves.observe(this) {
             HyperLog.d("BlueScreenActivity", "isAllProductSaves value $it")
             downloadOver(CATALOG_BTN, it)
             catalogPreferences = it
@@ -192,7 +192,7 @@ class BlueScreenActivity : BaseActivity() {
         /**
          *to know the current download state of the config
          */
-        viewmodel.getStateProgressBarConfig().observe(this) {
+        viewmodel.stateProgressBarConfig.observe(this) {
             // Only shows the spinner. It is hidden again by downloadOver when the result arrives.
             if (it) {
                 val progressBar = findViewById<ProgressBar>(R.id.blue_screen_design_progressbar)
@@ -202,7 +202,7 @@ class BlueScreenActivity : BaseActivity() {
         /**
          * to know the current download state of the catalog
          */
-        viewmodel.getStateProgressBarCatalog().observe(this) {
+        viewmodel.stateProgressBarCatalog.observe(this) {
             if (it) {
                 val progressBar = findViewById<ProgressBar>(R.id.blue_screen_catalog_progressbar)
                 progressBar.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class BlueScreenViewModel @Inject constructor(
 
         viewModelScope.launch {
             var isAllBitmapSave = true
-            val listDefaultBitmap :  ArrayList<Deferred<Bitmap>> = ArrayList()
+            val listDefaultBitmap :  ArrayList<Deferred<Bitmap?>> = ArrayList()
             val designResponse = configRepository.getDesignRemoteConfig()
             // The config progress flag is posted only after the remote call returns.
             stateProgressBarConfig.postValue(true)

@@ -14,7 +14,7 @@ import com.brirolin.appwards.input_models.InputApiCode
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CodeActivity : WardActivity() {
+class CodeActivity : Hilt_CodeActivity() {
 
 
     private lateinit var binding: ActivityCodeBinding

@@ -52,7 +52,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.logging.Logger
 
-import kotlinx.android.synthetic.main.activity_start.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -64,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class TouchOrScanActivity : ImageManagementConfigs(), MyPrinter.PrinterStateCallback {
+class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCallback {
 
     /////////////////////////////////////////////////////////////
     ///////////////// VARIABLES DEFINITION //////////////////////
@@ -85,6 +84,12 @@ class TouchOrScanActivity : ImageManagementConfigs(), MyPrinter.PrinterStateCall
     private var serverIp = ""
     private var serverPort = 9876
     private lateinit var binding: ActivityStartBinding
+    private val imageView get() = binding.imageView
+    private val videoView get() = binding.videoView
+    private val backli get() = binding.backli
+    private val touchorscan_circle get() = binding.touchorscanCircle
+    private val touchorscan_signature get() = binding.touchorscanSignature
+    private val touchscreen_message get() = binding.touchscreenMessage
     private var sndManager: NsdManager? = null
     private var canPingServer: Boolean = false
     private var resolvingService: Boolean = false
