@@ -10,7 +10,10 @@ import com.sylavex.common.client.model.LoginRequest;
 import com.sylavex.common.client.model.TransactionRequest;
 
 public abstract class NepClient extends Thread {
-    /** Where results and prompts go; set by the client when it is created. */
+    /**
+     * Where results and prompts go; set by the client when it is created. The one callback field:
+     * AllPosClient pieces that read "callback" mean this one.
+     */
     protected UICallback uiCallback;
 
     public abstract void login(LoginRequest loginRequest);
