@@ -4,9 +4,12 @@ import com.brirolin.appwards.data.api.AppWardsBearerService
 import com.brirolin.appwards.data.api.AppWardsService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
     /**

@@ -62,7 +62,7 @@ object ConfigMapper {
             orderSummaryProductCountLabelColor= configSetUpRemote.orderSummaryProductCountLabelColor?: "",
             backButtonColor= configSetUpRemote.backButtonColor?: "",
             videos = configSetUpRemote.videos ?: java.util.ArrayList(),
-            photos = configSetUpRemote.photos ?: java.util.ArrayList()
+            images = configSetUpRemote.photos ?: java.util.ArrayList()
         )
     }
 }

@@ -13,7 +13,7 @@ data class ConfigSetUpEntity(
     val startAnimColor2: String,
     val startAnimColor3: String,
     val homeTextColor: String,
-    val HomeHandColor: String,
+    val homeHandColor: String,
     val categoryOffTextColor: String,
     val categoryOnTextColor: String,
     val productTextColor: String,

@@ -16,7 +16,7 @@ data class Order (var orderLineId: Int,
                    var orderLines: ArrayList<OrderLine> = ArrayList(),
                    var orderType: OrderType?,
                    var loyalty: ArrayList<Loyalty> = ArrayList(),
-                   var payments: List<Payments>?,
+                   var payments: MutableList<Payments>?,
                    var successSent: Boolean,
                    var createdOn: Long,
                    var externalReference: String): Parcelable {

@@ -62,7 +62,7 @@ data class Product(
         if(parcel.readInt() !=0) parcel.readInt() !=0 else null,
         parcel.readString(),
         if(parcel.readInt() !=0) parcel.readDouble() else null,
-        if(parcel.readInt() !=0) Picture.createFromParcel(parcel) else null,
+        if(parcel.readInt() !=0) Picture.CREATOR.createFromParcel(parcel) else null,
         if(parcel.readInt() !=0) SupplyTax.createFromParcel(parcel) else null,
         if(parcel.readInt() !=0) Tax.createFromParcel(parcel) else null,
         if(parcel.readInt() !=0) parcel.readDouble() else null,

@@ -8,7 +8,7 @@ import java.util.ArrayList
  * Gson-mapped remote setup payload; every field is nullable because Gson leaves absent JSON keys
  * as null, bypassing Kotlin null checks, so readers must supply their own fallback for each value.
  * Several properties are read from a JSON key that differs from the Kotlin name: "images" fills
- * photos, "homeAnimationHandColor" fills HomeHandColor, "categoryTextColor" and
+ * photos, "homeAnimationHandColor" fills homeHandColor, "categoryTextColor" and
  * "categoryActiveTextColor" fill categoryOffTextColor and categoryOnTextColor, and "merchantId"
  * fills id. Renaming one of those properties is harmless, but changing its SerializedName string
  * breaks parsing silently, leaving the value null. Properties from productInformationImage onward
@@ -35,7 +35,7 @@ data class ConfigSetUpRemote(
     val homeTextColor: String?,
 
     @SerializedName("homeAnimationHandColor")
-    val HomeHandColor: String?,
+    val homeHandColor: String?,
 
     @SerializedName("categoryTextColor")
     val categoryOffTextColor: String?,

@@ -128,7 +128,7 @@ class PaymentViewModel @Inject constructor(
                 // 20.0, payments 5.0 and 3.0, discount 2.0 gives 10.0; an overpaid order gives 0.0
                 // rather than a negative amount.
                 val payment = pay ?: Payments(
-                    id = 0,
+                    id_payement = 0,
                     paymentMethod = PaymentMethod(payCode, ""),
                     maxOf(order?.let {
                         (it.amountAfterTax - d) - it.discount

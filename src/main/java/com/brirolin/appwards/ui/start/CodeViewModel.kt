@@ -32,7 +32,7 @@ class CodeViewModel @Inject constructor(private val appWardsRepository: AppWards
             return@launch
          }
          isKeyValid.value = true
-         Utils.setPublicApiKey(key.key)
+         Utils.publicApiKey = key.key
       }
    }
 
@@ -49,7 +49,7 @@ class CodeViewModel @Inject constructor(private val appWardsRepository: AppWards
                val pEditor = pref.edit()
                pEditor.putString(activity.getString(R.string.public_key), key)
                pEditor.apply()
-               Utils.setPublicApiKey(key)
+               Utils.publicApiKey = key
                apiKeyRepository.saveApiKey(ApiKey(key))
                isCodeValid.value = true
                return@launch

@@ -341,7 +341,7 @@ class TouchOrScanViewModel @Inject constructor(
 
             // The success, failure, null-response and exception paths below reset this flag and
             // refreshCatalogRequired together.
-            Utils.refreshingCatalog = true
+            Utils.isRefreshingCatalog = true
             var no_error = true
             try {
 
@@ -435,22 +435,22 @@ class TouchOrScanViewModel @Inject constructor(
                         productsRepository.saveProductsResponse(catalog)
                         Utils.productsResponse = catalog
                         HyperLog.e("TouchOrScanViewModel", "update catalogue success")
-                        Utils.refreshingCatalog = false
+                        Utils.isRefreshingCatalog = false
                         Utils.refreshCatalogRequired = false
                     } else {
                         HyperLog.e("TouchOrScanViewModel", "update catalogue failed")
-                        Utils.refreshingCatalog = false
+                        Utils.isRefreshingCatalog = false
                         Utils.refreshCatalogRequired = false
                     }
                 } ?: kotlin.run {
                     HyperLog.e("TouchOrScanViewModel", "productsResponse is null")
-                    Utils.refreshingCatalog = false
+                    Utils.isRefreshingCatalog = false
                     Utils.refreshCatalogRequired = false
 
                     return@launch
                 }
             } catch (e: Exception) {
-                Utils.refreshingCatalog = false
+                Utils.isRefreshingCatalog = false
                 Utils.refreshCatalogRequired = false
                 HyperLog.e("TouchOrScanViewModel", "refreshCatalog exception : ${e.message}")
             }

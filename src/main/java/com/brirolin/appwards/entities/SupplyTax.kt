@@ -1,0 +1,28 @@
+package com.brirolin.appwards.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class SupplyTax(var id: String, var name: String?, var percentage: Double?) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(name)
+        if (percentage != null) { parcel.writeInt(1); parcel.writeDouble(percentage!!) } else { parcel.writeInt(0) }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<SupplyTax> {
+        override fun createFromParcel(parcel: Parcel): SupplyTax {
+            return SupplyTax(parcel.readString()!!, parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readDouble() else null)
+        }
+
+        override fun newArray(size: Int): Array<SupplyTax?> {
+            return arrayOfNulls(size)
+        }
+    }
+}
