@@ -51,15 +51,11 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         private const val DATABASE_NAME = "appwards_db"
 
-        @Volatile
-        private var instance: AppDatabase? = null
-
+        /** Opens the database file; DatabaseModule keeps the one instance the app uses. */
         fun getInstance(context: Context): AppDatabase =
-            instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
-                    // No migrations are known for older schema versions: start again from empty.
-                    .fallbackToDestructiveMigration()
-                    .build().also { instance = it }
-            }
+            Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
+                // No migrations are known for older schema versions: start again from empty.
+                .fallbackToDestructiveMigration()
+                .build()
     }
 }
