@@ -193,7 +193,7 @@ public final class ActivityDoScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.do_scan_progressBar;
+      id = R.id.do_scan_progress_bar;
       ProgressBar doScanProgressBar = rootView.findViewById(id);
       if (doScanProgressBar == null) {
         break missingId;

@@ -225,13 +225,13 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scan_img;
+      id = R.id.scanImg;
       ImageView scanImg = rootView.findViewById(id);
       if (scanImg == null) {
         break missingId;
       }
 
-      id = R.id.search_img;
+      id = R.id.searchImg;
       ImageView searchImg = rootView.findViewById(id);
       if (searchImg == null) {
         break missingId;

@@ -157,7 +157,7 @@ public final class ActivityLoginOrInscriptionBinding implements ViewBinding {
 
       // The lookups run in field order and stop at the first null, so only the first missing view
       // is reported.
-      id = R.id.inscription_img;
+      id = R.id.inscriptionImg;
       ImageView inscriptionImg = rootView.findViewById(id);
       if (inscriptionImg == null) {
         break missingId;
@@ -241,7 +241,7 @@ public final class ActivityLoginOrInscriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.login_img;
+      id = R.id.loginImg;
       ImageView loginImg = rootView.findViewById(id);
       if (loginImg == null) {
         break missingId;

@@ -152,19 +152,19 @@ public final class ActivityMainBinding implements ViewBinding {
       // with id still set to the view that was missing, so the error message after the block can
       // name it. Reaching the end of the block means every view was found.
       missingId: {
-        id = R.id.mainBackgroundPanel;
+        id = R.id.main_background_panel;
         ImageView mainBackgroundPanel = rootView.findViewById(id);
         if (mainBackgroundPanel == null) {
           break missingId;
         }
 
-        id = R.id.mainBottomPanel;
+        id = R.id.main_bottom_panel;
         ImageView mainBottomPanel = rootView.findViewById(id);
         if (mainBottomPanel == null) {
           break missingId;
         }
 
-        id = R.id.mainCategoriesRightTopAlpha;
+        id = R.id.main_categories_right_top_alpha;
         ImageView mainCategoriesRightTopAlpha = rootView.findViewById(id);
         if (mainCategoriesRightTopAlpha == null) {
           break missingId;
@@ -280,55 +280,55 @@ public final class ActivityMainBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.mainHeader;
+        id = R.id.main_header;
         ImageView mainHeader = rootView.findViewById(id);
         if (mainHeader == null) {
           break missingId;
         }
 
-        id = R.id.mainOrderCancel;
+        id = R.id.main_order_cancel;
         AppCompatButton mainOrderCancel = rootView.findViewById(id);
         if (mainOrderCancel == null) {
           break missingId;
         }
 
-        id = R.id.mainOrderPrice;
+        id = R.id.main_order_price;
         TextView mainOrderPrice = rootView.findViewById(id);
         if (mainOrderPrice == null) {
           break missingId;
         }
 
-        id = R.id.mainOrderTitle;
+        id = R.id.main_order_title;
         TextView mainOrderTitle = rootView.findViewById(id);
         if (mainOrderTitle == null) {
           break missingId;
         }
 
-        id = R.id.mainOrderValidate;
+        id = R.id.main_order_validate;
         AppCompatButton mainOrderValidate = rootView.findViewById(id);
         if (mainOrderValidate == null) {
           break missingId;
         }
 
-        id = R.id.mainPanelSeparator;
+        id = R.id.main_panel_separator;
         ImageView mainPanelSeparator = rootView.findViewById(id);
         if (mainPanelSeparator == null) {
           break missingId;
         }
 
-        id = R.id.mainSumTitle;
+        id = R.id.main_sum_title;
         TextView mainSumTitle = rootView.findViewById(id);
         if (mainSumTitle == null) {
           break missingId;
         }
 
-        id = R.id.mainTopBackgroundMenu;
+        id = R.id.main_top_background_menu;
         ImageView mainTopBackgroundMenu = rootView.findViewById(id);
         if (mainTopBackgroundMenu == null) {
           break missingId;
         }
 
-        id = R.id.mainTopPanel;
+        id = R.id.main_top_panel;
         ImageView mainTopPanel = rootView.findViewById(id);
         if (mainTopPanel == null) {
           break missingId;

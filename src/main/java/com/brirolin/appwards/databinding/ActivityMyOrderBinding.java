@@ -455,8 +455,8 @@ public final class ActivityMyOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.recycler_products_order;
-      RecyclerView recyclerProductsOrder = rootView.findViewById(R.id.recycler_products_order);
+      id = R.id.recyclerProductsOrder;
+      RecyclerView recyclerProductsOrder = rootView.findViewById(R.id.recyclerProductsOrder);
       if (recyclerProductsOrder == null) {
         break missingId;
       }

@@ -145,7 +145,7 @@ public final class ActivityPayementSuccessfulBinding implements ViewBinding {
 
             // Each lookup assigns id before calling findViewById, so that the error message names
             // exactly the view that was missing.
-            id = R.id.paymentAcceptedBack;
+            id = R.id.payment_accepted_back;
             ImageView paymentAcceptedBack = rootView.findViewById(id);
             if (paymentAcceptedBack == null) {
                 break missingId;
@@ -205,19 +205,19 @@ public final class ActivityPayementSuccessfulBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.paymentAcceptedHeader;
+            id = R.id.payment_accepted_header;
             ImageView paymentAcceptedHeader = rootView.findViewById(id);
             if (paymentAcceptedHeader == null) {
                 break missingId;
             }
 
-            id = R.id.paymentAcceptedLogo;
+            id = R.id.payment_accepted_logo;
             ImageView paymentAcceptedLogo = rootView.findViewById(id);
             if (paymentAcceptedLogo == null) {
                 break missingId;
             }
 
-            id = R.id.paymentAcceptedText;
+            id = R.id.payment_accepted_text;
             TextView paymentAcceptedText = rootView.findViewById(id);
             if (paymentAcceptedText == null) {
                 break missingId;

@@ -145,7 +145,7 @@ public final class ActivityPinBinding implements ViewBinding {
             // ConstraintLayout.
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-            id = R.id.paymentPinBack;
+            id = R.id.payment_pin_back;
             ImageView paymentPinBack = rootView.findViewById(id);
             if (paymentPinBack == null) {
                 break missingId;
@@ -207,25 +207,25 @@ public final class ActivityPinBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.paymentPinHeader;
+            id = R.id.payment_pin_header;
             ImageView paymentPinHeader = rootView.findViewById(id);
             if (paymentPinHeader == null) {
                 break missingId;
             }
 
-            id = R.id.paymentPinTextDescription;
+            id = R.id.payment_pin_text_description;
             TextView paymentPinTextDescription = rootView.findViewById(id);
             if (paymentPinTextDescription == null) {
                 break missingId;
             }
 
-            id = R.id.paymentPinTextTitle;
+            id = R.id.payment_pin_text_title;
             TextView paymentPinTextTitle = rootView.findViewById(id);
             if (paymentPinTextTitle == null) {
                 break missingId;
             }
 
-            id = R.id.paymentPinTpe;
+            id = R.id.payment_pin_tpe;
             ImageView paymentPinTpe = rootView.findViewById(id);
             if (paymentPinTpe == null) {
                 break missingId;

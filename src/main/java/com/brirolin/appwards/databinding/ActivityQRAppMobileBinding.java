@@ -160,7 +160,7 @@ public final class ActivityQRAppMobileBinding implements ViewBinding {
 
             // id is reassigned before each required lookup. loginBack is looked up without
             // touching id, so it can never be named in the error.
-            id = R.id.qrAppMobileValidate;
+            id = R.id.qr_app_mobile_validate;
             AppCompatButton qrAppMobileValidate = rootView.findViewById(id);
             if (qrAppMobileValidate == null) {
                 break missingId;
@@ -222,31 +222,31 @@ public final class ActivityQRAppMobileBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.qrAppMobileheader;
+            id = R.id.qr_app_mobileheader;
             ImageView qrAppMobileheader = rootView.findViewById(id);
             if (qrAppMobileheader == null) {
                 break missingId;
             }
 
-            id = R.id.qrAppMobiletextInscription;
+            id = R.id.qr_app_mobiletext_inscription;
             TextView qrAppMobiletextInscription = rootView.findViewById(id);
             if (qrAppMobiletextInscription == null) {
                 break missingId;
             }
 
-            id = R.id.qrAppMobiletextOr;
+            id = R.id.qr_app_mobiletext_or;
             TextView qrAppMobiletextOr = rootView.findViewById(id);
             if (qrAppMobiletextOr == null) {
                 break missingId;
             }
 
-            id = R.id.qrAppProgressbar;
+            id = R.id.qr_app_progressbar;
             ProgressBar qrAppProgressbar = rootView.findViewById(id);
             if (qrAppProgressbar == null) {
                 break missingId;
             }
 
-            id = R.id.qrAppQrLogo;
+            id = R.id.qr_app_qr_logo;
             ImageView qrAppQrLogo = rootView.findViewById(id);
             if (qrAppQrLogo == null) {
                 break missingId;

@@ -209,7 +209,7 @@ public final class ActivitySearchProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_profile_emailTitle;
+      id = R.id.search_profile_email_title;
       TextView searchProfileEmailTitle = rootView.findViewById(id);
       if (searchProfileEmailTitle == null) {
         break missingId;
@@ -307,25 +307,25 @@ public final class ActivitySearchProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_profile_obligatoryMentions;
+      id = R.id.search_profile_obligatory_mentions;
       TextView searchProfileObligatoryMentions = rootView.findViewById(id);
       if (searchProfileObligatoryMentions == null) {
         break missingId;
       }
 
-      id = R.id.search_profile_searchLogo;
+      id = R.id.search_profile_search_logo;
       ImageView searchProfileSearchLogo = rootView.findViewById(id);
       if (searchProfileSearchLogo == null) {
         break missingId;
       }
 
-      id = R.id.search_profile_telephoneTitle;
+      id = R.id.search_profile_telephone_title;
       TextView searchProfileTelephoneTitle = rootView.findViewById(id);
       if (searchProfileTelephoneTitle == null) {
         break missingId;
       }
 
-      id = R.id.search_profile_textOr;
+      id = R.id.search_profile_text_or;
       TextView searchProfileTextOr = rootView.findViewById(id);
       if (searchProfileTextOr == null) {
         break missingId;

@@ -139,7 +139,7 @@ public final class BottomSheetCancelProductBinding implements ViewBinding {
     // Lookups go in alphabetical order of id name: cancel_order_guide_10 to _12 come before _2.
     // That order decides which id is named when several are missing.
     missingId: {
-      id = R.id.cancel_done_btn;
+      id = R.id.cancelDoneBtn;
       // findViewById also matches rootView itself and any descendant. If an id is duplicated, the
       // first match is bound.
       AppCompatButton cancelDoneBtn = rootView.findViewById(id);
@@ -147,13 +147,13 @@ public final class BottomSheetCancelProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cancel_img_product;
+      id = R.id.cancelImgProduct;
       ImageView cancelImgProduct = rootView.findViewById(id);
       if (cancelImgProduct == null) {
         break missingId;
       }
 
-      id = R.id.cancel_name_product;
+      id = R.id.cancelNameProduct;
       TextView cancelNameProduct = rootView.findViewById(id);
       if (cancelNameProduct == null) {
         break missingId;
@@ -231,13 +231,13 @@ public final class BottomSheetCancelProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cancel_product_back;
+      id = R.id.cancelProductBack;
       AppCompatButton cancelProductBack = rootView.findViewById(id);
       if (cancelProductBack == null) {
         break missingId;
       }
 
-      id = R.id.cancel_product_title;
+      id = R.id.cancelProductTitle;
       TextView cancelProductTitle = rootView.findViewById(id);
       if (cancelProductTitle == null) {
         break missingId;

@@ -85,43 +85,43 @@ public final class ViewOrderBinding implements ViewBinding {
     int id;
     // The first child not found breaks out with id set to it, skipping every later lookup.
     missingId: {
-      id = R.id.orderItemCount;
+      id = R.id.order_item_count;
       TextView orderItemCount = rootView.findViewById(id);
       if (orderItemCount == null) {
         break missingId;
       }
 
-      id = R.id.orderItemMoinsBtn;
+      id = R.id.order_item_moinsBtn;
       ImageView orderItemMoinsBtn = rootView.findViewById(id);
       if (orderItemMoinsBtn == null) {
         break missingId;
       }
 
-      id = R.id.orderItemPhoto;
+      id = R.id.order_item_photo;
       ImageView orderItemPhoto = rootView.findViewById(id);
       if (orderItemPhoto == null) {
         break missingId;
       }
 
-      id = R.id.orderItemPlusBtn;
+      id = R.id.order_item_plusBtn;
       ImageView orderItemPlusBtn = rootView.findViewById(id);
       if (orderItemPlusBtn == null) {
         break missingId;
       }
 
-      id = R.id.orderItemPrice;
+      id = R.id.order_item_price;
       TextView orderItemPrice = rootView.findViewById(id);
       if (orderItemPrice == null) {
         break missingId;
       }
 
-      id = R.id.orderItemText;
+      id = R.id.order_item_text;
       TextView orderItemText = rootView.findViewById(id);
       if (orderItemText == null) {
         break missingId;
       }
 
-      id = R.id.orderItemVariant;
+      id = R.id.order_item_variant;
       TextView orderItemVariant = rootView.findViewById(id);
       if (orderItemVariant == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ViewVariantsBinding implements ViewBinding {
     int id;
     // The lookups run in order and stop at the first null; id then holds that view's id.
     missingId: {
-      id = R.id.variantPicture;
+      id = R.id.variant_picture;
       ImageView variantPicture = rootView.findViewById(id);
       if (variantPicture == null) {
         break missingId;
       }
 
-      id = R.id.variantPrice;
+      id = R.id.variant_price;
       TextView variantPrice = rootView.findViewById(id);
       if (variantPrice == null) {
         break missingId;
       }
 
-      id = R.id.variantTitle;
+      id = R.id.variant_title;
       TextView variantTitle = rootView.findViewById(id);
       if (variantTitle == null) {
         break missingId;
