@@ -81,7 +81,7 @@ public final class WatchDog implements Runnable {
 						
 						// The pending response is handed to the client's callback and then
 						// cleared, so each pending response is delivered at most once.
-						AllPosClient.sendToCallback3(client, AllPosClient.getPendingResponse(client));
+						AllPosClient.sendToCallback(client, AllPosClient.getPendingResponse(client));
 						AllPosClient.clearPendingResponse(client, null);
 					}
 					// After a timeout the loop restarts at once without the one second sleep.
