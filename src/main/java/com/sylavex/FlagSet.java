@@ -18,7 +18,7 @@ public final class FlagSet implements Iterable<TransactionFlag> {
      * Copies the decoded bytes from the front; bytes not given stay zero.
      */
     public FlagSet(String str) {
-        byte[] ret = Util.hexToBytes(str);
+        byte[] ret = CodecUtil.decodeHex(str);
         System.arraycopy(ret, 0, bytes, 0, ret.length);
     }
 
@@ -163,7 +163,7 @@ public final class FlagSet implements Iterable<TransactionFlag> {
 
     @Override
     public String toString() {
-        return Util.bytesToHex(bytes);
+        return CodecUtil.toHex(bytes);
     }
 
 

@@ -55,7 +55,7 @@ public abstract class NepClientExtended extends NepClient {
 		String serialNumber = null;
 		String duplicateData = null;
 		if (context.getFlags() != null) {
-			iscTest = context.getFlags().hasFlag(CardFlag.TEST_CARD);
+			iscTest = context.getFlags().hasFlag(TransactionFlag.TEST_CARD);
 		}
 
 		if(nepwebClient != null &&
@@ -1145,7 +1145,7 @@ public abstract class NepClientExtended extends NepClient {
 			uiCallback.postUIRequest(uiRequest);
 			// This pauses for one second so the authentication message stays visible before the
 			// request blocks.
-			CodecUtil.pause(1000);
+			CodecUtil.sleep(1000);
 			xpdeResponse = client.send(
 					XpdeRequestFactory.buildResetPasswordRequest(
 						request.getUsername(), 
@@ -1223,7 +1223,7 @@ public abstract class NepClientExtended extends NepClient {
 			UIRequest uiRequest = new UIRequest(ActionType.MESSAGE,
 					"Authentification serveur Monétique...", MessageCode.SYLAVEX_SERVER_AUTHENTICATION);
 			uiCallback.postUIRequest(uiRequest);
-			CodecUtil.pause(1000);
+			CodecUtil.sleep(1000);
 	
 			String token = request.getToken();
 			// The token must start with the fixed prefix. The prefix is removed before sending,

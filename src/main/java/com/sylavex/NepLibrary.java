@@ -120,7 +120,7 @@ public final class NepLibrary
 						proxy.messageQueue.remove(0);
 						// Only the payload is copied into the caller's registered message. The
 						// queued Message object itself is discarded.
-						message.payload = tmpMessage.payload;
+						message.content = tmpMessage.content;
 						ret = 1;
 					}
 					proxy.queueLock.unlock();
@@ -129,7 +129,7 @@ public final class NepLibrary
 				} while ((ret == 0) && (CodecUtil.isTimedOut(startTime, 10) == false) );
 
 				if (ret == 1)
-					AppLogger.INSTANCE.info("Message Received : " + message.payload);
+					AppLogger.INSTANCE.info("Message Received : " + message.content);
 			}
 			else
 				AppLogger.INSTANCE.severe("ReceiveNepMessage() message not found");
@@ -354,7 +354,7 @@ public final class NepLibrary
 
 			if (message != null)
 			{
-				AppLogger.INSTANCE.info("Message to send : " + message.payload);
+				AppLogger.INSTANCE.info("Message to send : " + message.content);
 				ret = proxy.send2(message);
 			}
 			else

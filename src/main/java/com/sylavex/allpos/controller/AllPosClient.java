@@ -1070,7 +1070,7 @@ public class AllPosClient extends NepClientExtended implements UICallback {
                 long timeNow = System.currentTimeMillis();
                 while (!running) {
                     if (CodecUtil.isTimedOut(timeNow, 1000)) break;
-                    CodecUtil.pause(1);
+                    CodecUtil.sleep(1);
                 }
 
                 if (!running) {
@@ -2659,7 +2659,7 @@ public class AllPosClient extends NepClientExtended implements UICallback {
 
         // Wait for UI request done/timeout, or abort request
         long startTime = System.currentTimeMillis();
-        while (!abortRequested && !CodecUtil.hasTimedOut(startTime, 10000)) { // always 10 secs wait max
+        while (!abortRequested && !CodecUtil.isTimedOut(startTime, 10000)) { // always 10 secs wait max
             CodecUtil.sleep(1);
         }
 
