@@ -72,7 +72,7 @@ public abstract class NepClientExtended extends NepClient {
 
 		TransactionResponse transactionResponse = new TransactionResponse(
 				context.globalResult,
-				context.getTransactionType(),
+				context.getExtendedResults(),
 				context.approvalCode,
 				context.acquirerCode,
 				context.printOutput,
@@ -93,7 +93,7 @@ public abstract class NepClientExtended extends NepClient {
 				context.receiptFooter,
 				null,
 				iscTest,
-				context.cardProduct,
+				null,
 				context.cardType,
 				context.reservationId,
 				context.operationId
@@ -109,43 +109,43 @@ public abstract class NepClientExtended extends NepClient {
 			// listed is sent as 0.
 			int entryMode = 0;
 			switch (context.entryMode) {
-				case INSERT:
+				case ENTRY_MODE_MANUAL:
 					entryMode = 1;
 					break;
-				case MAGNETIC:
+				case ENTRY_MODE_KEYED:
 					entryMode = 2;
 					break;
-				case CONTACTLESS:
+				case ENTRY_MODE_FILE:
 					entryMode = 3;
 					break;
-				case QR_CODE_SCAN:
+				case ENTRY_MODE_SCANNED:
 					entryMode = 4;
 					break;
-				case QR_CODE_BARCODE:
+				case ENTRY_MODE_MAGSTRIPE:
 					entryMode = 5;
 					break;
-				case PSEUDO_CONTACTLESS:
+				case ENTRY_MODE_MAGSTRIPE_FALLBACK:
 					entryMode = 6;
 					break;
-				case FALL_BACK_ON_CHOICE:
+				case ENTRY_MODE_ICC:
 					entryMode = 7;
 					break;
-				case FALL_BACK_ON_CONTACT:
+				case ENTRY_MODE_SYNC_ICC:
 					entryMode = 8;
 					break;
-				case FALL_BACK_ON_MAG:
+				case ENTRY_MODE_NFC:
 					entryMode = 9;
 					break;
-				case KEY_ENTRY:
+				case ENTRY_MODE_TAPPED:
 					entryMode = 10;
 					break;
-				case CONTACTLESS_MPOC:
+				case ENTRY_MODE_EMV_CONTACTLESS:
 					entryMode = 11;
 					break;
-				case APPLICATION_BASED_MS_DEVICE:
+				case ENTRY_MODE_MOBILE:
 					entryMode = 12;
 					break;
-				case APPLICATION_BASED_QRC_DEVICE:
+				case ENTRY_MODE_RFID:
 					entryMode = 13;
 					break;
 			}
@@ -158,6 +158,18 @@ public abstract class NepClientExtended extends NepClient {
 		} catch (Exception e) {}
 
 		return transactionResponse;
+	}
+
+	/**
+	 * The response a transaction ends with when it fails before any answer: ERROR, with the one
+	 * extended result code given.
+	 */
+	protected final TransactionResponse buildErrorResponse(int code) {
+		List<Integer> extendedResults = new ArrayList<Integer>(1);
+		extendedResults.add(code);
+		return new TransactionResponse(ResultEnumeration.ERROR.value, extendedResults, null, null, null, null,
+				null, null, null, null, null, null, null, false, 0, null, null, null, null, null, null, null, null,
+				null, null, null);
 	}
 
 	private synchronized boolean sendPrintCommand2() {
@@ -373,7 +385,7 @@ public abstract class NepClientExtended extends NepClient {
 						// Any parse or decode error stops the loop. Whatever was decoded before
 						// the error is still stored below.
 						TlvList list = new TlvList(appTagsLst);
-						for (TlvEntry entry : list) {
+						for (Tlv entry : list) {
 							switch (entry.tag) {
 								case 14672663: // merchant receipt
 									byte[] reversedData =
@@ -454,16 +466,16 @@ public abstract class NepClientExtended extends NepClient {
 					int nextMaxReceipts = -1;
 					int refint = -1;
 					int type = -1;
-					GetConfiguration getConfig = request.config; 
+					NepConstants getConfig = request.config; 
 					if (getConfig != null) {
-						maxReceipts = getConfig.getMaxReceipts();
-						nextMaxReceipts = getConfig.getNextMaxReceipts();
-						refint = getConfig.getReference();
-						type = getConfig.getType();
+						maxReceipts = getConfig.getRank();
+						nextMaxReceipts = getConfig.getLevel();
+						refint = getConfig.getDays();
+						type = getConfig.getKind();
 						// The configured type is 1-based and is shifted to a 0-based index into
 						// the lookup table. A type of 0, or one past the table's length, throws,
 						// and the catch below turns that into a failure.
-						type = EntryModeMapping.arOrdinalMap[(type - 1)];
+						type = EntryModeMapping.terminalModeMap[(type - 1)];
 						switch (type) {
 							case 1:
 								type = 1;
@@ -484,7 +496,7 @@ public abstract class NepClientExtended extends NepClient {
 					// The request's level is also 1-based, so the same off-by-one shift applies.
 					// Only mapped values 1 and 2 select a view; any other value leaves the view
 					// name null.
-					int level = EntryModeMapping.atOrdinalMap[(request.timeout - 1)];
+					int level = EntryModeMapping.serviceLevelMap[(request.timeout - 1)];
 					String viewName = null;
 					switch (level) {
 						case 1:
@@ -513,7 +525,7 @@ public abstract class NepClientExtended extends NepClient {
 					XPDERequest xpdeRequest = null;
 					if (isMostRecentRequest == false) {
 						xpdeRequest =
-								XpdeRequestFactory.buildViewRequest(
+								XpdeRequestFactory.buildGetDataRequest(
 										hostname,
 										xpdePath,
 										viewName,
@@ -540,7 +552,7 @@ public abstract class NepClientExtended extends NepClient {
 								if (recordList.size() == 1) {
 									if (objectId != null) {
 										xpdeRequest =
-												XpdeRequestFactory.buildTransactionDetailRequest(
+												XpdeRequestFactory.buildReprintRequest(
 														objectId,
 														hostname,
 														xpdePath,
@@ -725,7 +737,7 @@ public abstract class NepClientExtended extends NepClient {
 										context);
 							} else {
 							xpdeRequest =
-										XpdeRequestFactory.buildTransactionDetailRequest(
+										XpdeRequestFactory.buildReprintRequest(
 									objectId,
 									hostname,
 									xpdePath,
@@ -962,7 +974,7 @@ public abstract class NepClientExtended extends NepClient {
 			String appTagsLst = transactionData.appTags;
 			if (appTagsLst != null && !appTagsLst.isEmpty()) {
 				TlvList list = new TlvList(appTagsLst);
-				for (TlvEntry entry : list) {
+				for (Tlv entry : list) {
 					int tag = entry.tag;
 					// Each tag is handled in its own try block, so one bad tag is skipped and the
 					// rest are still applied.

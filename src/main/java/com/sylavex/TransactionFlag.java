@@ -9,6 +9,8 @@ package com.sylavex;
 public enum TransactionFlag {
 	/** Card flagged as a test card. */
 	TEST_CARD(1, 1),
+	/** A referral call was made for the authorisation. */
+	REFERRAL_DONE(1, 2),
 	/** Initial reservation allowed. */
 	INITIAL_RESERVATION(3, 2);
 

@@ -125,7 +125,7 @@ public final class XpdeRequestFactory {
      */
     public static XPDERequest buildPaymentRequest(final int nB_TYPDEMANDE_1,
                                                   final long nM_AMOUNT, final int cX_CURRENCY_EXP,
-                                                  final String cX_CURRENCY, final Environment2 environment,
+                                                  final String cX_CURRENCY, final AppContext environment,
                                                   final TransactionContext transaction) {
 
         // Builds a contactless payment request. The deferred-debit flag overrides the caller's
@@ -380,7 +380,7 @@ public final class XpdeRequestFactory {
      * @param environment Environment
      * @return Renvoi la requête
      */
-    public static XPDERequest buildHardwareReportRequest(final Environment2 environment) {
+    public static XPDERequest buildHardwareReportRequest(final AppContext environment) {
 
         final XPDERequest rqt = new XPDERequest();
 
@@ -431,7 +431,7 @@ public final class XpdeRequestFactory {
      * @param transaction Information lors d'une transaction
      * @return Renvoi la requête
      */
-    public static XPDERequest buildOpenTransactionRequest(final Environment2 environment,
+    public static XPDERequest buildOpenTransactionRequest(final AppContext environment,
                                                           final TransactionContext transaction) {
 
         // The index is one less than transactionType, so a transactionType of 2 selects index 1
@@ -457,7 +457,7 @@ public final class XpdeRequestFactory {
      *                           réservation lorsque la transaction n'en porte pas déjà un
      * @return Renvoi la requête
      */
-    public static XPDERequest buildCompletionRequest(final Environment2 environment,
+    public static XPDERequest buildCompletionRequest(final AppContext environment,
                                                      final TransactionContext transaction, final String reservationNumber) {
 
         if (environment == null || transaction == null) {
@@ -798,7 +798,7 @@ public final class XpdeRequestFactory {
      * @param reportType, Type de report
      * @return Renvoi la requête
      */
-    public static XPDERequest buildReportRequest(final Environment2 environment,
+    public static XPDERequest buildReportRequest(final AppContext environment,
                                                  final String reportType) {
 
         final XPDERequest rqt = new XPDERequest();
@@ -871,7 +871,7 @@ public final class XpdeRequestFactory {
      * @param user_applis_info Valeur du tag 14672729
      * @return Renvoi la requête
      */
-    public static XPDERequest buildLoginRequest(final Environment2 environment,
+    public static XPDERequest buildLoginRequest(final AppContext environment,
                                                 final String cX_USERID, final String cX_PASSWORD, final String user_lang,
                                                 final String user_token, final String cX_SPM_VERSION, final String user_applis_info) {
 
@@ -1272,7 +1272,7 @@ public final class XpdeRequestFactory {
      */
     public static XPDERequest buildReprintRequest(final String extId, final String userId,
                                                   final String token, final String emailOrPhone, final int sendEmail,
-                                                  final Environment2 environment) {
+                                                  final AppContext environment) {
 
         final XPDERequest request = new XPDERequest();
 
@@ -1899,7 +1899,7 @@ public final class XpdeRequestFactory {
         final TlvList appEmvTlvList = new TlvList();
 
         // Referral request
-        if (transaction.getFlags().contains(CardFlag.REFERRAL_DONE)) {
+        if (transaction.getFlags().hasFlag(TransactionFlag.REFERRAL_DONE)) {
 
             // Ajoute le tag 0x89
             appEmvTlvList.addText(137, transaction.authorizationCode);
@@ -2095,7 +2095,7 @@ public final class XpdeRequestFactory {
     private static XPDERequest buildOpenTransactionWithCurrency(final int messageTypeIndex,
                                                                 final long transaction_amount,
                                                                 final int transaction_amount_Exp, final String transaction_amount_currency,
-                                                                final Environment2 environment, final TransactionContext transaction) {
+                                                                final AppContext environment, final TransactionContext transaction) {
 
         XpdeRequestFactory.messageTypeIndex = messageTypeIndex;
 
@@ -2399,7 +2399,7 @@ public final class XpdeRequestFactory {
      * Builds the closing payment request. The reservation reference is always set, even when null,
      * and the extra amount is applied last.
      */
-    public static XPDERequest buildClosingPaymentRequest(final Environment2 environment,
+    public static XPDERequest buildClosingPaymentRequest(final AppContext environment,
                                                          final TransactionContext transaction) {
 
         final XPDERequest rqt = new XPDERequest();
@@ -2472,7 +2472,7 @@ public final class XpdeRequestFactory {
      */
     public static XPDERequest buildReconciliationRequest(final String mySessionId, final String userId,
                                                          final String token, final String emailOrPhone, final int sendEmail,
-                                                         final Environment2 environment) {
+                                                         final AppContext environment) {
 
         // Construction de la requête
         final XPDERequest rqt = new XPDERequest();
@@ -2637,7 +2637,7 @@ public final class XpdeRequestFactory {
      * Builds the TRM request on the list from the open response, reusing that list object. Returns
      * null for null arguments, and the body stays without data when no open response list exists.
      */
-    public static XPDERequest buildTerminalRiskRequest(final Environment2 environment,
+    public static XPDERequest buildTerminalRiskRequest(final AppContext environment,
                                                        final TransactionContext transaction) {
 
         if (environment == null || transaction == null) {
@@ -2887,7 +2887,7 @@ public final class XpdeRequestFactory {
      * then TRM, then open. The message type comes from the shared index, forced to 4 for deferred
      * debit.
      */
-    public static XPDERequest buildAuthorizationRequest(final Environment2 environment, final TransactionContext transaction) {
+    public static XPDERequest buildAuthorizationRequest(final AppContext environment, final TransactionContext transaction) {
 
         if (environment == null || transaction == null) {
 
@@ -3091,7 +3091,7 @@ public final class XpdeRequestFactory {
      * @param transactionContex Information lors d'une transaction
      * @return Renvoi la requête
      */
-    public static XPDERequest buildReprintLastTransactionRequest(final Environment2 environment,
+    public static XPDERequest buildReprintLastTransactionRequest(final AppContext environment,
                                                                  final TransactionContext transactionContex) {
 
         final XPDERequest rqt = new XPDERequest();

@@ -1,0 +1,8 @@
+package com.sylavex;
+
+/**
+ * Form asked of the server for receipts, sent by name.
+ */
+public enum OutputFormat {
+	TEXT
+}
