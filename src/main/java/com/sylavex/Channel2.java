@@ -19,6 +19,11 @@ public final class Channel2 {
 	 */
 	private static final int FRAME_TIMEOUT = 5000;
 
+	/**
+	 * Longest frame accepted; a longer length means the link is out of step.
+	 */
+	private static final int MAX_FRAME = 1 << 20;
+
 	private final PhysicalInterface link;
 
 	public Channel2(PhysicalInterface link)
@@ -60,6 +65,12 @@ public final class Channel2 {
 			return null;
 		}
 		int length = ((header[1] & 0xFF) << 24) | ((header[2] & 0xFF) << 16) | ((header[3] & 0xFF) << 8) | (header[4] & 0xFF);
+		if ((length < 0) || (length > MAX_FRAME))
+		{
+			AppLogger.INSTANCE.severe("[Channel] receive() bad frame length " + length);
+			link.reset();
+			return null;
+		}
 		byte[] data = new byte[length];
 		if (!link.read(data, FRAME_TIMEOUT))
 		{

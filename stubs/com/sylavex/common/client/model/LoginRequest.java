@@ -66,6 +66,11 @@ public class LoginRequest implements SylavexRequest {
         return terminalIp;
     }
 
+    /** The terminal's network address, for a terminal reached over TCP. */
+    public void setTerminalIp(String terminalIp) {
+        this.terminalIp = terminalIp;
+    }
+
     public String getCashierID() {
         return cashierID;
     }

@@ -220,6 +220,10 @@ class PaymentTerminal : UICallback, MyPrinter.PrinterStateCallback {
 
             request.terminalType = 25
             request.isSilentMode = true
+            // A terminal on the network is reached at the address this setting gives; without it
+            // the client's default (Bluetooth) link stays.
+            request.terminalIp = activity.getSharedPreferences("SYLAVEX_SHARED_PREF", MODE_PRIVATE)
+                .getString("SYLAVEX_TERMINAL_IP", null)
 
             nepClient?.login(request)
             // Set as soon as the request is sent, before loginEnded reports the outcome, so a
