@@ -195,6 +195,7 @@ public class AllPosClient extends NepClientExtended implements UICallback {
             this.fetchLocalTransactionListEnded(((StatusResponse) obj).statusCode);
         } else if (obj instanceof ClientSession) {
             AppLogger.INSTANCE.info("sendToCallback() uiRequestEnded");
+            // The UI request has ended: this ends the wait in startUIRequest.
             this.abortRequested = true;
         } else {
             AppLogger.INSTANCE.severe("[AllPosClient] - sendToCallback() unknown response !!!");

@@ -100,6 +100,7 @@ public class AllPosClientTest {
         assertEquals(GlobalStatus.SUCCESS, debited.getGlobalStatus());
         assertEquals(0, debited.getEntryMode());
         assertEquals(1250, debited.getAmount());
+        assertEquals(1250, pay(TransactionType.LAST_TRANSACTION, 0, null).getAmount());
 
         TransactionResponse refused = pay(TransactionType.ONE_TIME_RESERVATION, 9900, null);
         assertEquals(GlobalStatus.REFUSED, refused.getGlobalStatus());
