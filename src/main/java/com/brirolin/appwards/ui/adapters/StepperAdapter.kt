@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 class StepperAdapter(
     private val configSetUpEntity: ConfigSetUpEntity,
     private val assets: AssetManager,
-    private val pictureListener: (Product?, Boolean) -> Unit,
+    private val pictureListener: (Product, Boolean) -> Unit,
     private val infoListener: (Product) -> Unit
 ): BaseListAdapter<Pair<Product, Boolean>>() {
 

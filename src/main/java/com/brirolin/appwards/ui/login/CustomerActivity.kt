@@ -244,14 +244,14 @@ class CustomerActivity : Hilt_CustomerActivity() {
                 // A fixed amount is sent as "SUBSTRACTION", for example 5.0 taken off the total.
                 it.amount != null -> {
                     viewModel.addCustomerDiscount(
-                        it.amount ?: 0.0, "SUBSTRACTION", customerId, it.id, it.rewardId ?: ""
+                        it.amount ?: 0.0, "SUBSTRACTION", customerId ?: "", it.id, it.rewardId ?: ""
                     )
                     timeToSave()
                 }
                 // A percentage is sent as "DIVISION", for example 10.0 for ten percent.
                 it.percentage != null -> {
                     viewModel.addCustomerDiscount(
-                        it.percentage ?: 0.0, "DIVISION", customerId, it.id, it.rewardId ?: ""
+                        it.percentage ?: 0.0, "DIVISION", customerId ?: "", it.id, it.rewardId ?: ""
                     )
                     timeToSave()
                 }
@@ -259,7 +259,7 @@ class CustomerActivity : Hilt_CustomerActivity() {
                 // continues through the view model observers instead of timeToSave.
                 it.products.isNotEmpty() && it.products.first().productCategoryId == null -> {
                     viewModel.addCustomerDiscount(
-                        0.0, "AUTRE", customerId, it.id, it.rewardId ?: ""
+                        0.0, "AUTRE", customerId ?: "", it.id, it.rewardId ?: ""
                     )
                     justTimer()
                     viewModel.validateSingleChoiceProduct(it.products.first().productId)
@@ -294,7 +294,7 @@ class CustomerActivity : Hilt_CustomerActivity() {
 
     private fun displayProductIntoCategory(productCategoryId: String?, customerId: String?, rewardId: String?, pointRewardId: String) {
         Log.d("MyOrderActivity", "start MainActivity")
-        getResult.launch(MainActivity.getGift(this,productCategoryId, customerId, rewardId, pointRewardId))
+        getResult.launch(MainActivity.getGift(this,productCategoryId ?: "", customerId ?: "", rewardId ?: "", pointRewardId))
 
     }
 

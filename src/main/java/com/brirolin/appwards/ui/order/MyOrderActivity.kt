@@ -360,7 +360,7 @@ class MyOrderActivity : Hilt_MyOrderActivity(), CancelProductBSDF.CancelProductI
             configSetUpEntity,
             assets,
             this.filesDir.absolutePath,
-            block = {
+            clickListener = {
                 changeOrder(order, it.first, it.second)
                 lockNoLogin = true
             }

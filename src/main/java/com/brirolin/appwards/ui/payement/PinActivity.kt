@@ -29,14 +29,14 @@ import kotlinx.coroutines.launch
 class PinActivity : Hilt_PinActivity() {
 
     val viewModel: PaymentViewModel by viewModels()
-    override val imageViewId: List<ImageView?>?
-        get() = listOf(
+    override fun getImageViewId(): List<ImageView?> =
+        listOf(
             findViewById<ImageView>(R.id.payment_pin_header), findViewById<ImageView>(
                 R.id.payment_pin_tpe
             )
         )
-    override val memoryImageName: List<String?>?
-        get() = listOf("HeaderImage", "PinpadImage")
+    override fun getMemoryImageName(): List<String?> =
+        listOf("HeaderImage", "PinpadImage")
 
     override fun getStyleConfiguration(configSetUpEntity: ConfigSetUpEntity) {
         findViewById<TextView>(R.id.payment_pin_text_title).setTextColor(Color.parseColor(configSetUpEntity.secondaryColor))

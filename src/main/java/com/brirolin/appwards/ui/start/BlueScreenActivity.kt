@@ -58,16 +58,16 @@ class BlueScreenActivity : Hilt_BlueScreenActivity() {
     /**
      * Imageview list of all sticker in the configuration area
      */
-    override val imageViewId: List<ImageView>
-        get() = listOf(findViewById(R.id.touchorscan_signature))
+    override fun getImageViewId(): List<ImageView> =
+        listOf(findViewById(R.id.touchorscan_signature))
 
 
     /**
      * Holds one entry, matching the single ImageView in imageViewId, so the two lists line up by
      * index.
      */
-    override val memoryImageName: List<String>
-        get() = listOf("ByAppwardsImage")
+    override fun getMemoryImageName(): List<String> =
+        listOf("ByAppwardsImage")
 
     /**
      * not used

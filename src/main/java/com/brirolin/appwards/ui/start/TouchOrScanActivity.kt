@@ -292,7 +292,7 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
                 }
             }
         })
-        viewModel.paymentMerchantId.observe(this, object : Observer <String> {
+        viewModel.paymentMerchantId.observe(this, object : Observer <String?> {
             @SuppressLint("RestrictedApi")
             override fun onChanged(paymentMerchantId: String?) {
                 // With no merchant id the touch handlers are still installed, so the screen stays

@@ -311,7 +311,7 @@ class TouchOrScanViewModel @Inject constructor(
                     0.0,
                     null,
                     null,
-                    null,
+                    ArrayList(),
                     null,
                     ArrayList(),
                     null,
@@ -394,7 +394,7 @@ class TouchOrScanViewModel @Inject constructor(
                         // directory. Product pictures are only fetched when their category has a
                         // picture itself.
                         if (it.picture != null) {
-                            val categoryPicturePath = URL(it.picture.src)
+                            val categoryPicturePath = URL(it.picture!!.src)
                             if (!BitmapWizard.saveBitmap(
                                     viewModelScope.async { BitmapWizard.toBitmap(categoryPicturePath) }.await(),
                                     path,
@@ -409,7 +409,7 @@ class TouchOrScanViewModel @Inject constructor(
                             for (p in it.products) {
 
                                 if (p.picture != null) {
-                                    URL(p.picture.src).let { bitmapPath ->
+                                    URL(p.picture!!.src).let { bitmapPath ->
 
                                         if (!BitmapWizard.saveBitmap(
                                                 GlobalScope.async { BitmapWizard.toBitmap(bitmapPath) }.await(),
