@@ -17,6 +17,9 @@ object BillBuilder {
         var ttc: Double
     )
 
+    private const val dynamicRowsProduct = "dynamicRowsProduct"
+    private const val dynamicRowsTaxes = "dynamicRowsTaxes"
+    private const val dynamicRowsPayment = "dynamicRowsPayment"
     private var taxList = mutableListOf<Tax>()
     private val listJ = listOf(
         "##orderNumber##",
@@ -75,6 +78,7 @@ object BillBuilder {
                 is ItemBill.QRCode -> {
                     composeWithPrintQrCode(result,it,order)
                 }
+                else -> {}
             }
         }
         return result
@@ -352,9 +356,6 @@ object BillBuilder {
         }
     }
 
-    private const val dynamicRowsProduct = "dynamicRowsProduct"
-    private const val dynamicRowsTaxes = "dynamicRowsTaxes"
-    private const val dynamicRowsPayment = "dynamicRowsPayment"
 
 
 

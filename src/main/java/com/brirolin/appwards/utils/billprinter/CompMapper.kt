@@ -1,5 +1,18 @@
 package com.brirolin.appwards.utils.billprinter
 
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The ticket items of a receipt template (the JSON list of PrintType the server's settings carry),
+ * in template order; null when there is no template.
+ */
+fun createItemBillList(context: Context, ticketTemplate: String?): List<ItemBill>? {
+    val type = object : TypeToken<List<PrintType>>() {}.type
+    return Gson().fromJson<List<PrintType>?>(ticketTemplate ?: return null, type)?.map { CompMapper.toMapObject(it) }
+}
+
 /**
  * Maps a loosely typed PrintType into a typed ItemBill by its type string.
  */

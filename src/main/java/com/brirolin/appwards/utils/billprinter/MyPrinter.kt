@@ -220,6 +220,7 @@ class MyPrinter(
                                 // content does not stay centred.
                                 myAlignment(it, 0)
                             }
+                            else -> {}
                         }
                     }
                     // The paper is cut once, after all items are printed.
@@ -258,6 +259,7 @@ class MyPrinter(
                             e.printStackTrace()
                         }
                     }
+                    else -> {}
                 }
             }
         }).start()
