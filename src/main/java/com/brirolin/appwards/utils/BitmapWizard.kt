@@ -148,6 +148,7 @@ object BitmapWizard {
     }
 
 
+    @JvmName("toBitmapFromUrl")
     fun toBitmap(url: URL): Bitmap? = url.toBitmap()
 
     // Decodes the image at this url, or null on I/O failure.
