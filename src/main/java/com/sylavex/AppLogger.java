@@ -21,6 +21,8 @@ public final class AppLogger extends Logger {
     private static int millis;
 
     public static final AppLogger INSTANCE = new AppLogger();
+    /** The same logger, under the name some flows use. */
+    public static final AppLogger LOGGER = INSTANCE;
     private static final StringBuilder pendingBuffer = new StringBuilder();
     private static final StringBuilder capturedBuffer = new StringBuilder();
     private static boolean debugEnabled = false;

@@ -31,7 +31,7 @@ import java.util.logging.Level;
 public final class QrCodeTransaction extends TransactionFlow {
 
     public QrCodeTransaction(UICallback uiCallback, TransactionContext transactionContext, ConfigProvider terminal,
-                             NepwebClient service, FlowListener flowListener) {
+                             NepwebClient service, PaymentController flowListener) {
         super(uiCallback, transactionContext, terminal, service, null);
         AppLogger.INSTANCE.info(" TransactionQRCode()");
     }
@@ -59,13 +59,13 @@ public final class QrCodeTransaction extends TransactionFlow {
             reqTrsList.add(reqTrs);
             final TlvList tlvList = new TlvList();
             // Extended TVR
-            tlvList.add(14672642, ctx.getExtendedTvr().toString());
+            tlvList.addHex(14672642, ctx.getFlags().toString());
             reqTrs.appTags = tlvList.toString();
 
             final Context reqCtx = new Context();
-            reqCtx.merchantIdentifier = ctx.config.merchantId;
-            reqCtx.storeIdentifier = ctx.config.storeId;
-            reqCtx.posNumber = ctx.config.posNumber;
+            reqCtx.merchantIdentifier = ctx.appContext.merchantId;
+            reqCtx.storeIdentifier = ctx.appContext.storeId;
+            reqCtx.posNumber = ctx.appContext.posNumber;
             reqTrs.context = reqCtx;
             final Customer reqCust = new Customer();
             reqTrs.customer = reqCust;
@@ -78,16 +78,16 @@ public final class QrCodeTransaction extends TransactionFlow {
 
             final AmountData reqAmount = new AmountData();
             reqAmount.amount = BigDecimal.valueOf(ctx.amount);
-            reqAmount.currencyFraction = BigDecimal.valueOf(ctx.currencyFraction);
-            reqAmount.currencyAlpha = ctx.currencyAlpha;
+            reqAmount.currencyFraction = BigDecimal.valueOf(ctx.currencyExponent);
+            reqAmount.currencyAlpha = ctx.currencyCode;
             reqTrs.transactionAmount = reqAmount;
 
             // A user block is sent only when a non-empty user id is configured. The token is
             // copied as is, even if null.
-            if ((ctx.config.userId != null) && !ctx.config.userId.isEmpty()) {
+            if ((ctx.appContext.userId != null) && !ctx.appContext.userId.isEmpty()) {
                 final User user = new User();
-                user.uid = ctx.config.userId;
-                user.token = ctx.config.userToken;
+                user.uid = ctx.appContext.userId;
+                user.token = ctx.appContext.userToken;
                 reqTrs.user = user;
             }
             // The merchant transaction id is added after all other fields are set on the
@@ -102,7 +102,7 @@ public final class QrCodeTransaction extends TransactionFlow {
                 AppLogger.INSTANCE.severe("openTransactionAndTRM() offline is not allowed");
                 // Code 112 is recorded as an error field when no response is received, because
                 // this flow cannot continue offline.
-                this.context.getErrorFields().add(Integer.valueOf(112));
+                this.context.getExtendedResults().add(Integer.valueOf(112));
                 return -1;
             }
 
@@ -121,13 +121,13 @@ public final class QrCodeTransaction extends TransactionFlow {
             if (ret != 1) {
                 AppLogger.INSTANCE.info("TransactionQRCode openTransactionAndTRM() refused");
                 this.context.inProgress=false;
-                this.context.resultCode = 1;
+                this.context.status = 1;
                 return ret;
             }
             // In the continuation phase the inherited continuation step decides the result instead
             // of this flow.
-            if (this.context.phase == PaymentPhase.CONTINUATION) {
-                 ret = continueTransaction();
+            if (this.context.transactionType == PaymentPhase.CONTINUATION) {
+                 ret = dealAmountValidation();
             } else {
                 ret = 1;
                 AppLogger.INSTANCE.info("TransactionQRCode openTransactionAndTRM() OK");
@@ -136,7 +136,7 @@ public final class QrCodeTransaction extends TransactionFlow {
         } catch (Exception e) {
             AppLogger.INSTANCE.severe("openTransactionAndTRM() " + e);
             this.context.inProgress=false;
-            this.context.resultCode = 1;
+            this.context.status = 1;
             return -1;
         }
     }
@@ -156,14 +156,14 @@ public final class QrCodeTransaction extends TransactionFlow {
         }
         // The flags are checked in a fixed order and the first matching rejection wins. Reordering
         // the checks changes which message the user sees.
-        FlagSet statusX = context.getExtendedTvr();
+        FlagSet statusX = context.getFlags();
         if ( null == statusX )
         {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): no extendedTVR");
             UiDialogs.showMessageWithCode(uiCallback, DisplayState.PROCESSING_ERROR.getText(context.language), 2000, MessageCode.UNKNOWN);
             return -1;  // Transaction aborted
         }
-        if ( statusX.hasFlag(CardFlag.TRANSACTION_NOT_ALLOWED ))
+        if ( statusX.hasFlag(TransactionFlag.TRANSACTION_NOT_ALLOWED ))
         {
             AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_ALLOWED");
             uiCallback.postUIRequest( new UIRequest( ActionType.QUESTION,
@@ -171,18 +171,18 @@ public final class QrCodeTransaction extends TransactionFlow {
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.AMOUNT_TOO_HIGH))
+        if ( statusX.hasFlag(TransactionFlag.AMOUNT_TOO_HIGH))
         {
             AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_HIGH");
             return 0;  // Transaction rejected
         }
-        if ( statusX.hasFlag(CardFlag.AMOUNT_TOO_LOW))
+        if ( statusX.hasFlag(TransactionFlag.AMOUNT_TOO_LOW))
         {
             AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_LOW");
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.UNKNOWN_CURRENCY ))
+        if ( statusX.hasFlag(TransactionFlag.UNKNOWN_CURRENCY ))
         {
             AppLogger.INSTANCE.info("analyseOpenTransactionAndTRMResponse(): UNKNOWN_CURRENCY 1658");
             UIRequest uiRequest = new UIRequest(ActionType.QUESTION, DisplayState.CURRENCY_DENIED.getText(context.language),
@@ -191,46 +191,46 @@ public final class QrCodeTransaction extends TransactionFlow {
             return 0; // Cancel the transaction
         }
 
-        if (statusX.hasFlag(CardFlag.TRANSACTION_NOT_FOUND)) {
+        if (statusX.hasFlag(TransactionFlag.TRANSACTION_NOT_FOUND)) {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_FOUND");
             context.setErrorCode(27);
             return 0;  // Transaction rejected
         }
-        if (statusX.hasFlag(CardFlag.ALREADY_VOIDED)) {
+        if (statusX.hasFlag(TransactionFlag.ALREADY_VOIDED)) {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): ALREADY_VOIDED");
             context.setErrorCode(28);
             return 0;  // Transaction rejected
         }
 
         // A test card only shows a notice and does not reject; the checks continue below.
-        if ( statusX.hasFlag(CardFlag.TEST_CARD ))
+        if ( statusX.hasFlag(TransactionFlag.TEST_CARD ))
         {
             AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): Test card");
-            uiCallback.postUIRequest(new UIRequest(ActionType.QUESTION, DenialMessage.TEST.getText(context.language),
+            uiCallback.postUIRequest(new UIRequest(ActionType.QUESTION, DisplayState.TEST.getText(context.language),
                         30000L, false, UiDialogs.buildValidateOptions(context.language), MessageCode.TEST_CARD));
         }
 
 
         // **** Manage errors
 
-        if ( statusX.hasFlag(CardFlag.BIN_FORBIDDEN ) || statusX.hasFlag(CardFlag.CARD_FORBIDDEN) )
+        if ( statusX.hasFlag(TransactionFlag.BIN_FORBIDDEN ) || statusX.hasFlag(TransactionFlag.CARD_FORBIDDEN) )
         {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() BIN_FORBIDDEN or CARD_FORBIDDEN");
-            UiDialogs.askQuestionWithResult(uiCallback, DenialMessage.FORBIDDEN.getText(context.language), context.language, 30000, MessageCode.FORBIDDEN_CARD);
+            UiDialogs.askQuestion(uiCallback, DisplayState.FORBIDDEN.getText(context.language), context.language, 30000, MessageCode.FORBIDDEN_CARD);
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.BIN_REFUSED ) || statusX.hasFlag(CardFlag.CARD_REFUSED))
+        if ( statusX.hasFlag(TransactionFlag.BIN_REFUSED ) || statusX.hasFlag(TransactionFlag.CARD_REFUSED))
         {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() BIN_REFUSED or CARD_REFUSED");
-            UiDialogs.askQuestionWithResult(uiCallback, DenialMessage.DENIED.getText(context.language), context.language, 30000, MessageCode.REFUSED_CARD);
+            UiDialogs.askQuestion(uiCallback, DisplayState.DENIED.getText(context.language), context.language, 30000, MessageCode.REFUSED_CARD);
             return 0;  // Transaction rejected
         }
 
         //Duplicated transaction
-        if (statusX.hasFlag(CardFlag.DUPLICATE_TRS)) {
+        if (statusX.hasFlag(TransactionFlag.DUPLICATE_TRS)) {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() DUPLICATE_TRS");
-            UiDialogs.askQuestionWithResult(uiCallback, DenialMessage.ALREADY_USED.getText(context.language),
+            UiDialogs.askQuestion(uiCallback, DisplayState.ALREADY_USED.getText(context.language),
                     context.language, 30000, MessageCode.DUPLICATE_TRANSACTION);
             return 0;  // Cancel the transaction
         }
@@ -254,7 +254,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             String code = null;
             String title = null;
             // Unknown tags are ignored. If a tag appears more than once, the last value wins.
-            for (TlvEntry tlv : tvl53) {
+            for (Tlv tlv : tvl53) {
                 switch (tlv.tag) {
                     case -538738332: { // Message to display
                         // The title is decoded as UTF-8.
@@ -291,7 +291,7 @@ public final class QrCodeTransaction extends TransactionFlow {
 
         } catch (Exception e) {
             AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() " + e);
-            this.context.resultCode = 1;
+            this.context.status = 1;
             return -1;
         }
 
@@ -304,23 +304,24 @@ public final class QrCodeTransaction extends TransactionFlow {
      *
      * @return -1 in case of error, or 1 when the step is finished.
      */
-    private int reversalConfirmation2() {
+    @Override
+    public final int authorize() {
         try {
             AppLogger.INSTANCE.info("authorization()");
             final long t0 = System.currentTimeMillis();
             final TransactionContext ctx = this.context;
             // A result of 0 is turned into -1 so that the loop below runs at least once. Any other
             // value skips authorization entirely, and the method still returns 1.
-            if (ctx.resultCode == 0) {
+            if (ctx.status == 0) {
                 AppLogger.INSTANCE.info("authorization() accepted to unknown");
-                ctx.resultCode = -1; // Accepted for the moment
+                ctx.status = -1; // Accepted for the moment
             }
             boolean firstPass = true;
             // The loop keeps asking only while the transaction is in progress, not cancelled, its
             // result is still unknown (-1) and less than 120000 ms have passed since t0. Any other
             // resultCode ends it without sending a request.
             while (ctx.inProgress && !this.terminal.isCancelled() &&
-                    (ctx.resultCode == -1) && !CodecUtil.isTimedOut(t0, 120000)) {
+                    (ctx.status == -1) && !CodecUtil.isTimedOut(t0, 120000)) {
 
                 // Every pass after the first waits one second. It then checks for cancellation
                 // again, so a cancel that arrives during the wait sends no further request.
@@ -379,12 +380,12 @@ public final class QrCodeTransaction extends TransactionFlow {
                             }
                             final TlvList tlvList = new TlvList();
                             // Extended TVR
-                            tlvList.add(14672642, ctx.getExtendedTvr().toString());
+                            tlvList.addHex(14672642, ctx.getFlags().toString());
                             reqTrs.appTags = tlvList.toString();
-                            if (ctx.authorizationTags != null) {
+                            if (ctx.authorizationAppTags != null) {
                                 // Authorization tags are appended after the extended TVR entry, as
                                 // raw text.
-                                reqTrs.appTags = reqTrs.appTags + ctx.authorizationTags;
+                                reqTrs.appTags = reqTrs.appTags + ctx.authorizationAppTags;
                             }
                             req = authReq;
                         }
@@ -396,8 +397,8 @@ public final class QrCodeTransaction extends TransactionFlow {
                 // Analyze XPDE response
                 if (resp == null) {
                     AppLogger.INSTANCE.severe("authorization() failed and offline is not allowed");
-                    this.context.getErrorFields().add(Integer.valueOf(112));
-                    this.context.resultCode = 1;
+                    this.context.getExtendedResults().add(Integer.valueOf(112));
+                    this.context.status = 1;
                     return -1;
                 }
 
@@ -405,7 +406,7 @@ public final class QrCodeTransaction extends TransactionFlow {
                 // setAuthorizationResponse overwrites them. The loop only repeats if the stored
                 // response puts resultCode back to -1.
                 this.context.globalStatus = ResultEnumeration.ERROR.value;
-                this.context.resultCode = 1;
+                this.context.status = 1;
 
                 this.context.setAuthorizationResponse(resp);
 
@@ -414,7 +415,7 @@ public final class QrCodeTransaction extends TransactionFlow {
                 int ret = reset();
                 if (ret != 1) {
                     AppLogger.INSTANCE.info("authorization() refused");
-                    this.context.resultCode = 1;
+                    this.context.status = 1;
                 } else {
                     AppLogger.INSTANCE.info("authorization() ok");
                 }
@@ -424,7 +425,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             return 1;
         } catch (Exception e) {
             AppLogger.INSTANCE.severe("authorization() " + e);
-            this.context.resultCode = 1;
+            this.context.status = 1;
             return -1;
         }
     }
@@ -441,7 +442,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             return -1;  // Transaction aborted
         }
         // A missing extended TVR aborts with -1 after showing a processing error.
-        FlagSet statusX = context.getExtendedTvr();
+        FlagSet statusX = context.getFlags();
         if (statusX == null) {
             AppLogger.INSTANCE.severe("analyseAuthorizationResponse(): no extendedTVR");
             UiDialogs.showMessageWithCode(uiCallback, DisplayState.PROCESSING_ERROR.getText(context.language), 2000, MessageCode.UNKNOWN);
@@ -460,23 +461,23 @@ public final class QrCodeTransaction extends TransactionFlow {
         }
 
         // ****  Manage errors
-        if ( statusX.hasFlag(CardFlag.AUTHORIZATION_REFUSED ))
+        if ( statusX.hasFlag(TransactionFlag.AUTHORIZATION_REFUSED ))
         {
             AppLogger.INSTANCE.warning("analyseAuthorizationResponse(): AUTHORIZATION_REFUSED");
-            UiDialogs.askQuestionWithResult(uiCallback, DenialMessage.DENIED.getText(context.language), context.language, 30000, MessageCode.REFUSED_CARD);
-            int refused = ResponseCodes.REFUSED;
+            UiDialogs.askQuestion(uiCallback, DisplayState.DENIED.getText(context.language), context.language, 30000, MessageCode.REFUSED_CARD);
+            int refused = AuthorizationResult.REFUSED;
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.AUTHORIZATION_FORBIDDEN ))
+        if ( statusX.hasFlag(TransactionFlag.AUTHORIZATION_FORBIDDEN ))
         {
             AppLogger.INSTANCE.warning("analyseAuthorizationResponse(): AUTHORIZATION_FORBIDDEN");
-            UiDialogs.askQuestionWithResult(uiCallback, DenialMessage.FORBIDDEN.getText(context.language), context.language, 30000, MessageCode.FORBIDDEN_CARD);
-            int forbidden = ResponseCodes.FORBIDDEN;
+            UiDialogs.askQuestion(uiCallback, DisplayState.FORBIDDEN.getText(context.language), context.language, 30000, MessageCode.FORBIDDEN_CARD);
+            int forbidden = AuthorizationResult.FORBIDDEN;
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.AUTHORIZATION_INCIDENT ))
+        if ( statusX.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT ))
         {
             AppLogger.INSTANCE.warning("analyseAuthorizationResponse(): AUTHORIZATION_INCIDENT");
             uiCallback.postUIRequest(new UIRequest(ActionType.MESSAGE,
@@ -484,21 +485,21 @@ public final class QrCodeTransaction extends TransactionFlow {
             // The failure message has no timeout of its own, so the flow pauses two seconds to
             // keep it visible.
             CodecUtil.sleep(2000);
-            int incident = ResponseCodes.INCIDENT;
+            int incident = AuthorizationResult.INCIDENT;
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.PARTIAL_AUTHORIZATION ))
+        if ( statusX.hasFlag(TransactionFlag.PARTIAL_AUTHORIZATION ))
         {
             AppLogger.INSTANCE.severe("analyseAuthorizationResponse(): PARTIAL_AUTHORIZATION not handled ");
-            int partial = ResponseCodes.PARTIAL;
+            int partial = AuthorizationResult.PARTIAL;
             return 0;  // Transaction rejected
         }
 
-        if ( statusX.hasFlag(CardFlag.AUTHORIZATION_REFERRAL ))
+        if ( statusX.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL ))
         {
             AppLogger.INSTANCE.warning("analyseAuthorizationResponse(): AUTHORIZATION_REFERRAL");
-            int referral = ResponseCodes.REFERRAL;
+            int referral = AuthorizationResult.REFERRAL;
             return 0;  // Transaction rejected
         }
 
@@ -521,12 +522,12 @@ public final class QrCodeTransaction extends TransactionFlow {
             // Every abort path sets the global status to ERROR and resultCode to 1 before
             // returning.
             context.globalStatus= ResultEnumeration.ERROR.value;
-            context.resultCode=1;
+            context.status=1;
             return -1; // Abort transaction
         }
 
         // The wait message is shown before the first network call.
-        UiDialogs.showResultMessageWithDelay(uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.displayInfo, 0);
+        UiDialogs.showResultMessageWithDelay(uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
 
         // A negative result aborts. A result of 0 skips authorization, but completion still runs,
         // so the server is told the final outcome of a refused transaction.
@@ -534,25 +535,25 @@ public final class QrCodeTransaction extends TransactionFlow {
         if (ret < 0) // May cancel transaction
         {
             context.globalStatus= ResultEnumeration.ERROR.value;
-            context.resultCode=1;
+            context.status=1;
             return ret;
         }
         if (ret > 0) {
-            ret = reversalConfirmation2();
+            ret = authorize();
             if (ret < 0) {
                 if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
                     AppLogger.INSTANCE.severe(" startFlow() AUTHORIZATION FAILED or ABORTED");
                 }
                 context.globalStatus= ResultEnumeration.ERROR.value;
-                context.resultCode=1;
+                context.status=1;
                 return ret; // abort transaction
             }
         }
-        ret = process();
+        ret = complete();
         if ( ret < 0)
         {
             context.globalStatus= ResultEnumeration.ERROR.value;
-            context.resultCode=1;
+            context.status=1;
             return ret; // Abort transaction
         }
         return 1;
@@ -565,11 +566,11 @@ public final class QrCodeTransaction extends TransactionFlow {
     }
 
     @Override
-    public final int process() {
+    public final int complete() {
         try {
             AppLogger.INSTANCE.info("completion()");
 
-            UiDialogs.showResultMessageWithDelay(uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, this.context.displayInfo, 0);
+            UiDialogs.showResultMessageWithDelay(uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, this.context.language, 0);
 
             final TransactionContext ctx = this.context;
 
@@ -615,39 +616,39 @@ public final class QrCodeTransaction extends TransactionFlow {
                         }
                         final TlvList tlvList = new TlvList();
                         // Extended TVR
-                        tlvList.add(14672642, ctx.getExtendedTvr().toString());
+                        tlvList.addHex(14672642, ctx.getFlags().toString());
                         // "01" is sent only when resultCode is exactly 0; any other value,
                         // including -1, sends "02".
-                        tlvList.add(14672409, ctx.resultCode == 0 ? "01" : "02");
+                        tlvList.addHex(14672409, ctx.status == 0 ? "01" : "02");
                         // Receipt settings
                         final TlvList receiptTlvList = new TlvList();
-                        receiptTlvList.addString(14672750, XpdeRequestFactory.PRINT_FORMAT.toString());
-                        receiptTlvList.addString(14672751, LineEnding.LF.toString());
+                        receiptTlvList.addText(14672750, XpdeRequestFactory.outputFormat.toString());
+                        receiptTlvList.addText(14672751, LineSeparator.LF.toString());
                         receiptTlvList.add(14672496, 24L);
                         // Three receipt types are requested at once by setting their bits in one
                         // mask.
-                        final BitMask receipts = new BitMask().set(ReceiptType.CUSTOMER.bit);
-                        receipts.set(ReceiptType.CUSTOMER_HANDWRITTEN.bit);
-                        receipts.set(ReceiptType.MERCHANT.bit);
-                        receiptTlvList.add(14672497, receipts.value);
+                        final TagMaskBuilder receipts = new TagMaskBuilder().add(SignerType.CUSTOMER.bit);
+                        receipts.add(SignerType.CUSTOMER_HANDWRITTEN.bit);
+                        receipts.add(SignerType.MERCHANT.bit);
+                        receiptTlvList.add(14672497, receipts.mask);
                         receiptTlvList.add(14672242, Boolean.valueOf(false));
                         // The receipt settings are nested as one TLV entry inside the main list.
                         tlvList.add(16769901, receiptTlvList);
                         if (ctx.transactionReference != null && !ctx.transactionReference.isEmpty()) {
                             // The transaction reference is sent only when it is non-empty.
-                            tlvList.addString(-538738381, ctx.transactionReference);
+                            tlvList.addText(-538738381, ctx.transactionReference);
                         }
                         reqTrs.appTags = tlvList.toString();
                         // Extra tag strings are appended after the built list in this order:
                         // completion, additional, then custom. Null ones are skipped.
-                        if (ctx.completionTags != null) {
-                            reqTrs.appTags = reqTrs.appTags + ctx.completionTags;
+                        if (ctx.completionAppTags != null) {
+                            reqTrs.appTags = reqTrs.appTags + ctx.completionAppTags;
                         }
-                        if (ctx.additionalTags != null) {
-                            reqTrs.appTags = reqTrs.appTags + ctx.additionalTags;
+                        if (ctx.offlineAppTags != null) {
+                            reqTrs.appTags = reqTrs.appTags + ctx.offlineAppTags;
                         }
-                        if (ctx.customTags != null) {
-                            reqTrs.appTags = reqTrs.appTags + ctx.customTags;
+                        if (ctx.onlineAppTags != null) {
+                            reqTrs.appTags = reqTrs.appTags + ctx.onlineAppTags;
                         }
                         // EMV tags copied from the earlier response are dropped from the
                         // completion request.
@@ -662,7 +663,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             // so completion cannot be built.
             if (req == null) {
                 AppLogger.INSTANCE.severe("completion() wsCompletionRequest == NULL");
-                this.context.resultCode = 1;
+                this.context.status = 1;
                 return -1;
             }
 
@@ -672,7 +673,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             // Analyze XPDE response
             if (resp == null) {
                 AppLogger.INSTANCE.severe("completion() wsCompletionResponse == NULL");
-                this.context.resultCode = 1;
+                this.context.status = 1;
                 return -1;
             }
 
@@ -688,7 +689,7 @@ public final class QrCodeTransaction extends TransactionFlow {
 
         } catch (Exception e) {
             AppLogger.INSTANCE.severe("completion() " + e);
-            this.context.resultCode = 1;
+            this.context.status = 1;
             return -1;
         }
 
@@ -696,7 +697,7 @@ public final class QrCodeTransaction extends TransactionFlow {
     }
 
     @Override
-    public final void complete() {
+    public final void release() {
 
     }
 

@@ -32,6 +32,8 @@ public abstract class TransactionFlow {
 
     private boolean busy;
     protected UICallback uiCallback;
+    /** The same callback, under the name TransactionManual uses. */
+    protected UICallback callback;
     protected TransactionContext context;
     protected ConfigProvider terminal;
     protected NepwebClient service;
@@ -43,6 +45,7 @@ public abstract class TransactionFlow {
 
     public TransactionFlow(UICallback uiCallback, TransactionContext context, ConfigProvider terminal, NepwebClient service, PaymentController listener) {
         this.uiCallback = uiCallback;
+        this.callback = uiCallback;
         this.context = context;
         this.terminal = terminal;
         this.service = service;
@@ -52,7 +55,7 @@ public abstract class TransactionFlow {
         // A merchant-forced online transaction is recorded in the extended TVR before any step
         // runs, so every later decision sees it.
         if (context.forceOnline) {
-            context.getExtendedTvr().setFlag(CardFlag.FORCED_ONLINE_MERCHANT);
+            context.getFlags().setFlag(TransactionFlag.FORCED_ONLINE_MERCHANT);
         }
 
         // With amount confirmation disabled, any pending confirmation state is dropped. Otherwise
@@ -76,13 +79,13 @@ public abstract class TransactionFlow {
         // The listener is pointed back at this flow so it can reach the flow that is currently
         // running.
         if (this.listener != null) {
-            this.listener.flow = this;
+            this.listener.session = this;
         }
         context.lastResponse = null;
         context.lastResult = null;
         // A STAN is asked for only on cancellation or refund, and only when STAN entry is enabled.
-        if ((context.paymentPhase == PaymentPhase.CANCELLATION || context.paymentPhase == PaymentPhase.REFUND) && service.appContext.stanEntryEnabled) {
-            String keyEntry = uiCallback.postUIRequest(new UIRequest(ActionType.KEYS_ENTRY, "STAN ?", 30000L, false, DialogHelper.KEY_ENTRY_BUTTONS, MessageCode.STAN_KEY_ENTRY));
+        if ((context.transactionType == PaymentPhase.CANCELLATION || context.transactionType == PaymentPhase.REFUND) && service.appContext.stanEntryEnabled) {
+            String keyEntry = uiCallback.postUIRequest(new UIRequest(ActionType.KEYS_ENTRY, "STAN ?", 30000L, false, UiDialogs.validateOrCancel, MessageCode.STAN_KEY_ENTRY));
             if (keyEntry == null || keyEntry.isEmpty()) {
                 if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
                     AppLogger.INSTANCE.info("STAN key entry: is null or empty");
@@ -209,20 +212,20 @@ public abstract class TransactionFlow {
                 for (Tlv tlv : tags) {
                     if (tlv.tag == -2064032) {
                         Tlv idTag = new TlvList(tlv.value).find(-538803871);
-                        if (idTag != null && TlvList.readLong(idTag.value) == interactionId) {
+                        if (idTag != null && TlvList.toInt(idTag.value) == interactionId) {
                             continue;
                         }
                     }
                     newTags.add(tlv);
                 }
                 TlvList responseTags = new TlvList();
-                responseTags.addLong(-538803871, interactionId);
-                responseTags.addLong(-538803865, interactionResult);
+                responseTags.add(-538803871, interactionId);
+                responseTags.add(-538803865, interactionResult);
                 if (answer != null) {
-                    responseTags.addString(-538738331, answer);
+                    responseTags.addText(-538738331, answer);
                 }
                 // The new response block goes after all kept tags.
-                newTags.addNested(-2064032, responseTags);
+                newTags.add(-2064032, responseTags);
                 data.appTags = newTags.toString();
             }
         } catch (Exception e) {
@@ -358,10 +361,10 @@ public abstract class TransactionFlow {
                     return;
                 }
                 TlvList tags = new TlvList();
-                TagMaskBuilder capabilities = new TagMaskBuilder().set(Capability.MENU_CAPABLE.bit);
-                capabilities.set(Capability.KEY_ENTRY_CAPABLE.bit);
-                capabilities.set(Capability.DISPLAY_TEXT_CAPABLE.bit);
-                tags.addValue(-538803873, capabilities.mask);
+                TagMaskBuilder capabilities = new TagMaskBuilder().add(Capability.MENU_CAPABLE.bit);
+                capabilities.add(Capability.KEY_ENTRY_CAPABLE.bit);
+                capabilities.add(Capability.DISPLAY_TEXT_CAPABLE.bit);
+                tags.add(-538803873, capabilities.mask);
                 data.appTags = appTags + tags.toString();
             }
         } catch (Exception e) {
@@ -438,10 +441,10 @@ public abstract class TransactionFlow {
                 TlvList serialTags = new TlvList();
                 String serialNumber = terminal.getTerminalSerialNumber();
                 if (serialNumber != null && !serialNumber.isEmpty()) {
-                    serialTags.addString(14672736, terminal.getTerminalSerialNumber());
+                    serialTags.addText(14672736, terminal.getTerminalSerialNumber());
                 }
                 if (!terminal.getDeviceSerialNumber().isEmpty()) {
-                    serialTags.addString(14672729, terminal.getDeviceSerialNumber());
+                    serialTags.addText(14672729, terminal.getDeviceSerialNumber());
                 }
                 tags.addHex(16769880, serialTags.toString());
                 data.appTags = appTags + tags.toString();
@@ -478,7 +481,7 @@ public abstract class TransactionFlow {
             }
             result = true;
         } else {
-            FlagSet flags = context.getExtendedTvr();
+            FlagSet flags = context.getFlags();
             if (flags == null) {
                 if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
                     AppLogger.INSTANCE.severe("isAuthMandatory(): bad extendedTVR");
@@ -508,7 +511,7 @@ public abstract class TransactionFlow {
                     if (!result) {
                         // This check runs only when no TVR bit matched. Any extended TVR flag that
                         // is also in the RPO flag set makes authorization mandatory.
-                        for (CardFlag flag : flags) {
+                        for (TransactionFlag flag : flags) {
                             if (flagsRPO.hasFlag(flag)) {
                                 result = true;
                                 if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -559,7 +562,7 @@ public abstract class TransactionFlow {
                 sTitle = sTitle + sCardNumber;
             }
             sTitle = sTitle + "\n";
-            sTitle = sTitle + context.amountLabel + " " + context.currencyAlpha;
+            sTitle = sTitle + context.amountLabel + " " + context.currencyCode;
             sTitle = sTitle + "\n";
         } catch (Exception ex) {
             if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -629,13 +632,13 @@ public abstract class TransactionFlow {
      * request, and the request is sent again recursively until the server returns anything else.
      * Any exception adds extended result 108 and is rethrown.
      */
-    protected XPDEResponse callWebMethod(XPDERequest request) throws Exception {
+    protected XPDEResponse callWebMethod2(XPDERequest request) throws Exception {
         try {
             // These additions skip themselves when their tag is already present, so the recursive
             // sends do not repeat them.
             addClientCapabilitiesToRequest(request);
             addTerminalSerialNumberToRequest(request);
-            XPDEResponse response = service.sendRequest(request, WebMethod.TRANSACTION);
+            XPDEResponse response = service.send(request);
             if (response == null) {
                 return null;
             }
@@ -687,10 +690,10 @@ public abstract class TransactionFlow {
                     case -538803863:
                         break;
                     case -538803871:
-                        interactionId = TlvList.decodeLong(tlv.value);
+                        interactionId = TlvList.toInt(tlv.value);
                         break;
                     case -538803869:
-                        timeout = TlvList.decodeLong(tlv.value);
+                        timeout = TlvList.toInt(tlv.value);
                         break;
                     case -538738334:
                         interactionType = new String(tlv.value);
@@ -717,13 +720,13 @@ public abstract class TransactionFlow {
                     // An empty or timed-out answer is still sent back, with result 0, so the
                     // server can decide how to go on.
                     addInteractionResponseToRequest(request, interactionId, answer != null && !answer.isEmpty() ? 1 : 0, answer);
-                    return callWebMethod(request);
+                    return callWebMethod2(request);
                 }
                 case "KEY_ENTRY": {
                     String[] labels = choices.toArray(new String[0]);
                     String answer = uiCallback.postUIRequest(new UIRequest(ActionType.KEYS_ENTRY, message, timeout, false, labels, MessageCode.UNKNOWN));
                     addInteractionResponseToRequest(request, interactionId, answer != null && !answer.isEmpty() ? 1 : 0, answer);
-                    return callWebMethod(request);
+                    return callWebMethod2(request);
                 }
                 case "DISPLAY_TEXT": {
                     uiCallback.postUIRequest(new UIRequest(ActionType.MESSAGE, message, 0L, MessageCode.UNKNOWN));
@@ -731,14 +734,14 @@ public abstract class TransactionFlow {
                     // The text stays on screen for the timeout, and cancellation is polled every
                     // 10 ms. A cancellation returns the intermediate response without a reply to
                     // the server.
-                    while (!CodecUtil.isElapsed(startTime, timeout) && !terminal.isCancelled()) {
+                    while (!CodecUtil.isTimedOut(startTime, timeout) && !terminal.isCancelled()) {
                         CodecUtil.sleep(10);
                     }
                     if (terminal.isCancelled()) {
                         return response;
                     }
                     addInteractionResponseToRequest(request, interactionId, 1L, null);
-                    return callWebMethod(request);
+                    return callWebMethod2(request);
                 }
                 default:
                     return response;
@@ -819,6 +822,8 @@ public abstract class TransactionFlow {
         return tlvList.toString();
     }
 
+    public abstract int validate();
+
     public abstract int authorize();
 
     public abstract int complete();
@@ -830,7 +835,7 @@ public abstract class TransactionFlow {
      * because the authorization-mandatory check, repeated inline here, found an RPO match or
      * missing data.
      */
-    protected int onIsForcable() {
+    protected int isForcable2() {
         int result;
         if (!context.forcingAllowed) {
             if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
@@ -860,7 +865,7 @@ public abstract class TransactionFlow {
                     AppLogger.INSTANCE.severe("isAuthMandatory(): bad tvrRPO");
                 }
             } else {
-                FlagSet flags = context.getExtendedTvr();
+                FlagSet flags = context.getFlags();
                 if (flags == null) {
                     authMandatory = 1;
                     if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
@@ -886,7 +891,7 @@ public abstract class TransactionFlow {
                             }
                         }
                         if (authMandatory == 0) {
-                            for (CardFlag flag : flags) {
+                            for (TransactionFlag flag : flags) {
                                 if (flagsRPO.hasFlag(flag)) {
                                     authMandatory = 1;
                                     if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -929,7 +934,7 @@ public abstract class TransactionFlow {
         return result;
     }
 
-    protected int onManageForcing() {
+    protected int manageForcing() {
         if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
             AppLogger.INSTANCE.info("Enter manageForcing");
         }
@@ -943,7 +948,7 @@ public abstract class TransactionFlow {
         if (response == null || !response.equalsIgnoreCase("OUI")) {
             uiCallback.postUIRequest(new UIRequest(ActionType.MESSAGE, "ABANDON"));
             CodecUtil.sleep(2000);
-            DialogHelper.showResultMessageWithDelay(this.uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
+            UiDialogs.showResultMessageWithDelay(this.uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
             return 0;
         }
         return 1;
@@ -953,7 +958,7 @@ public abstract class TransactionFlow {
      * Returns 0 for an authorization call or when forcing before authorization is off, 1 for
      * confirmed forcing, and -1 for an unexpected menu answer.
      */
-    protected int onManageManualAuth() {
+    protected int manageManualAuth2() {
         int result;
         if (!context.forcingBeforeAuthorizationAllowed) {
             result = 0;
@@ -962,7 +967,7 @@ public abstract class TransactionFlow {
             }
         } else {
             UIRequest uiRequest;
-            int forcable = onIsForcable();
+            int forcable = isForcable2();
             String[] mLabels = new String[]{"APPEL AUTO ?", "FORCAGE ?"};
             String[] appelLabel = new String[]{"APPEL AUTO ?"};
             // The forcing entry is offered only when onIsForcable allows it.
@@ -974,7 +979,7 @@ public abstract class TransactionFlow {
             String response = uiCallback.postUIRequest(uiRequest);
             // A menu timeout shows the menu again through a recursive call.
             if (response == null) {
-                result = onManageManualAuth();
+                result = manageManualAuth2();
             } else if (response.equalsIgnoreCase("APPEL AUTO ?")) {
                 result = 0;
                 if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -992,7 +997,7 @@ public abstract class TransactionFlow {
                     }
                 } else {
                     // Declining or letting the forcing question time out goes back to the menu.
-                    result = onManageManualAuth();
+                    result = manageManualAuth2();
                 }
             }
         }
@@ -1005,20 +1010,20 @@ public abstract class TransactionFlow {
      * referral was refused or abandoned, and -1 when the extended TVR is missing. Each refusal
      * sets REFERRAL_REFUSED.
      */
-    protected int onDealReferral() {
+    protected int dealReferral2() {
         int result = -1;
         FlagSet flags;
         String sTitle = "";
-        flags = context.getExtendedTvr();
+        flags = context.getFlags();
         if (flags == null) {
             if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
                 AppLogger.INSTANCE.severe("dealReferral()...");
             }
         } else {
             String value;
-            if (flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
+            if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
                 value = "APPEL PHONIE ?";
-            } else if (!flags.hasFlag(CardFlag.AUTHORIZATION_INCIDENT)) {
+            } else if (!flags.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT)) {
                 result = 0;
                 return result;
             } else {
@@ -1032,8 +1037,8 @@ public abstract class TransactionFlow {
                 }
                 uiCallback.postUIRequest(new UIRequest(ActionType.MESSAGE, "ABANDON"));
                 CodecUtil.sleep(2000);
-                DialogHelper.showResultMessageWithDelay(this.uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
-                flags.setFlag(CardFlag.REFERRAL_REFUSED);
+                UiDialogs.showResultMessageWithDelay(this.uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
+                flags.setFlag(TransactionFlag.REFERRAL_REFUSED);
                 result = 0;
                 return result;
             }
@@ -1050,7 +1055,7 @@ public abstract class TransactionFlow {
             }
             sTitle = sTitle + "NUM AUTO ?";
             do {
-                uiRequest = new UIRequest(ActionType.KEYS_ENTRY, sTitle, 600000L, false, DialogHelper.KEY_ENTRY_BUTTONS, MessageCode.REFERRAL_NUMBER);
+                uiRequest = new UIRequest(ActionType.KEYS_ENTRY, sTitle, 600000L, false, UiDialogs.validateOrCancel, MessageCode.REFERRAL_NUMBER);
                 response = uiCallback.postUIRequest(uiRequest);
                 if (response == null || response.isEmpty()) {
                     if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -1077,11 +1082,11 @@ public abstract class TransactionFlow {
                         for (; code.length() < 6; code = code + " ") {
 
                         }
-                        flags.setFlag(CardFlag.REFERRAL_DONE);
+                        flags.setFlag(TransactionFlag.REFERRAL_DONE);
                         context.authorizationNumber = code;
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("89").append("06").append(CodecUtil.toHex(code.getBytes()));
-                        DialogHelper.showResultMessageWithDelay(this.uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
+                        UiDialogs.showResultMessageWithDelay(this.uiCallback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
                         result = 1;
                         return result;
                     }
@@ -1092,7 +1097,7 @@ public abstract class TransactionFlow {
                     break;
                 }
             } while (true);
-            flags.setFlag(CardFlag.REFERRAL_REFUSED);
+            flags.setFlag(TransactionFlag.REFERRAL_REFUSED);
             result = 0;
         }
         return result;
@@ -1101,7 +1106,7 @@ public abstract class TransactionFlow {
     public String getEnterPinMessage() {
         AppContext appContext = service.appContext;
         StringBuilder sMessage = new StringBuilder();
-        Currency currency = new Currency(context.currencyAlpha, context.currencyNumeric, context.currencyExponent);
+        Currency currency = new Currency(context.currencyCode, context.currencyExponent, context.currencyNumericCode);
         sMessage.append(AmountFormatter.formatAmount(context.amount, currency));
         sMessage.append("\n");
         sMessage.append(DisplayState.ENTER_PIN.getText(context.language));
@@ -1123,18 +1128,18 @@ public abstract class TransactionFlow {
     public void onStart() {
     }
 
-    protected int reversalRefundConfirmation() {
+    protected int reversalRefundConfirmation2() {
         String[] mLabels = new String[]{"OUI", "NON"};
         // The phase is used as a 1-based index into CASES, so paymentPhase must be at least 1.
         // Case 4 asks for credit confirmation and case 5 for reversal confirmation, and any other
         // case returns 0 with status 1.
-        switch (PaymentPhaseSwitch.CASES[context.paymentPhase - 1]) {
+        switch (PaymentPhaseSwitch.CASES[context.transactionType - 1]) {
             case 4:
                 String sTitle = "";
                 sTitle = sTitle + "Choix client" + '\n';
                 sTitle = sTitle + "CREDIT ?";
                 sTitle = sTitle + "\n";
-                sTitle = sTitle + context.amountLabel + " " + context.currencyAlpha;
+                sTitle = sTitle + context.amountLabel + " " + context.currencyCode;
                 sTitle = sTitle + "\n";
 
                 // The "..." option is offered once, because the state is reset to NONE before the
@@ -1154,8 +1159,8 @@ public abstract class TransactionFlow {
                 }
                 if (response == null || !response.contentEquals(mLabels[0])) {
                     context.status = 1;
-                    context.getExtendedTvr().setFlag(CardFlag.MERCHANT_ABORT);
-                    context.accepted = false;
+                    context.getFlags().setFlag(TransactionFlag.MERCHANT_ABORT);
+                    context.inProgress = false;
                     return 0;
                 }
                 return 1;
@@ -1164,10 +1169,10 @@ public abstract class TransactionFlow {
                     context.status = 1;
                     // When the card was removed, that flag stays as the reason, and MERCHANT_ABORT
                     // is not added.
-                    if (!context.getExtendedTvr().hasFlag(CardFlag.CARD_REMOVED)) {
-                        context.getExtendedTvr().setFlag(CardFlag.MERCHANT_ABORT);
+                    if (!context.getFlags().hasFlag(TransactionFlag.CARD_REMOVED)) {
+                        context.getFlags().setFlag(TransactionFlag.MERCHANT_ABORT);
                     }
-                    context.accepted = false;
+                    context.inProgress = false;
                     return 0;
                 }
                 return 1;
@@ -1198,7 +1203,7 @@ public abstract class TransactionFlow {
         if (!service.appContext.amountConfirmationEnabled) {
             return 1;
         }
-        String sTitle = context.amountLabel + " " + context.currencyAlpha;
+        String sTitle = context.amountLabel + " " + context.currencyCode;
         sTitle = sTitle + "\n";
         sTitle = sTitle + DisplayState.CONFIRM.getText(context.language);
         String[] mLabels = getYesNoAnswers();
@@ -1237,7 +1242,7 @@ public abstract class TransactionFlow {
      * with PARTIAL_AUTHORIZATION_ACCEPTED. Refusal or timeout sets error code 30 and
      * PARTIAL_AUTHORIZATION_REFUSED, and returns 0.
      */
-    protected int dealPartialAuthorization() {
+    protected int dealPartialAuthorization2() {
         if (context.authorizedAmount <= 0L) {
             if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
                 AppLogger.INSTANCE.severe("dealPartialAuthorization(): missing authorizedAmount !!");
@@ -1253,7 +1258,7 @@ public abstract class TransactionFlow {
         if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
             AppLogger.INSTANCE.info("dealPartialAuthorization(): authorizedAmount remainingAmount !!");
         }
-        Currency currency = new Currency(context.currencyAlpha, context.currencyNumeric, context.currencyExponent);
+        Currency currency = new Currency(context.currencyCode, context.currencyExponent, context.currencyNumericCode);
         String[] mLabels = new String[]{"OUI", "NON"};
         String sTitle = "";
         sTitle = sTitle + "Choix commerçant" + '\n';
@@ -1274,7 +1279,7 @@ public abstract class TransactionFlow {
                 if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
                     AppLogger.INSTANCE.info("dealPartialAuthorization() Amount confirmed  by cashier");
                 }
-                context.getExtendedTvr().setFlag(CardFlag.PARTIAL_AUTHORIZATION_ACCEPTED);
+                context.getFlags().setFlag(TransactionFlag.PARTIAL_AUTHORIZATION_ACCEPTED);
                 return 1;
             }
             if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
@@ -1286,7 +1291,7 @@ public abstract class TransactionFlow {
             }
         }
         context.setErrorCode(30);
-        context.getExtendedTvr().setFlag(CardFlag.PARTIAL_AUTHORIZATION_REFUSED);
+        context.getFlags().setFlag(TransactionFlag.PARTIAL_AUTHORIZATION_REFUSED);
         uiCallback.postUIRequest(new UIRequest(ActionType.MESSAGE, "REFUS PORTEUR", MessageCode.USER_ABORT));
         CodecUtil.sleep(1000);
         return 0;
@@ -1298,8 +1303,8 @@ public abstract class TransactionFlow {
      */
     void onCardRemoved() {
         this.context.status = 1;
-        this.context.getExtendedTvr().setFlag(CardFlag.CARD_REMOVED);
-        DialogHelper.showResultMessageWithDelay(this.uiCallback, "CARTE ARRACHEE", DisplayState.CARD_REMOVED, context.language, MessageCode.CARD_REMOVED.ordinal());
+        this.context.getFlags().setFlag(TransactionFlag.CARD_REMOVED);
+        UiDialogs.showResultMessageWithDelay(this.uiCallback, "CARTE ARRACHEE", DisplayState.CARD_REMOVED, context.language, MessageCode.CARD_REMOVED.ordinal());
         CodecUtil.sleep(1000);
     }
 }

@@ -12,10 +12,10 @@ import java.util.logging.Level;
 
 public final class TransactionManual extends TransactionFlow {
 	// ENTRY FLOW
-	public TransactionManual(UICallback paymentService, TransactionContext context, Terminal terminal, TransactionService externalService, PaymentController pos) {
+	public TransactionManual(UICallback paymentService, TransactionContext context, ConfigProvider terminal, NepwebClient externalService, PaymentController pos) {
 		super(paymentService, context, terminal, externalService, null);
 		context.entryMode = EntryModeEnumeration.ENTRY_MODE_KEYED;
-		UiDialogs.showResultMessageWithDelay(paymentService, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.amount, 0);
+		UiDialogs.showResultMessageWithDelay(paymentService, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
 	}
 
 	// Luhn check of a card number
@@ -43,13 +43,13 @@ public final class TransactionManual extends TransactionFlow {
 	 */
 	private int isAuthMandatory2() {
 		try {
-			XPDEResponse response = callWebMethod2(XpdeRequestFactory.buildOpenTransactionRequest(service.sessionInfo, context));
+			XPDEResponse response = callWebMethod2(XpdeRequestFactory.buildOpenTransactionRequest(service.appContext, context));
 			// Both stores must run before context.getFlags() and serverStatus are read below,
 			// since the analysis works only on what they set in the context.
-			context.storeResponse(response);
-			context.storeExtendedResponse(response);
+			context.setOpenResponse(response);
+			context.setTrmResponse(response);
 			if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
-				AppLogger.INSTANCE.info("Server transaction global status: " + context.serverStatus);
+				AppLogger.INSTANCE.info("Server transaction global status: " + context.globalStatus);
 			}
 			int tmpReturn;
 			//Analyze the TerminalRiskManagement response
@@ -64,26 +64,26 @@ public final class TransactionManual extends TransactionFlow {
 			} else {
 				FlagSet flags = context.getFlags();
 				if (flags != null) {
-					if (flags.hasFlag(CardFlag.TRANSACTION_NOT_ALLOWED)) {
+					if (flags.hasFlag(TransactionFlag.TRANSACTION_NOT_ALLOWED)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 							AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_ALLOWED");
 						}
 						UiDialogs.askTransactionTypeDenied(callback);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.AMOUNT_TOO_HIGH)) {
+					} else if (flags.hasFlag(TransactionFlag.AMOUNT_TOO_HIGH)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 							AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_HIGH");
 						}
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.AMOUNT_TOO_LOW)) {
+					} else if (flags.hasFlag(TransactionFlag.AMOUNT_TOO_LOW)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 							AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_LOW");
 						}
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.UNKNOWN_CURRENCY)) {
+					} else if (flags.hasFlag(TransactionFlag.UNKNOWN_CURRENCY)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.info("analyseOpenTransactionAndTRMResponse(): UNKNOWN_CURRENCY 1658");
 						}
@@ -91,7 +91,7 @@ public final class TransactionManual extends TransactionFlow {
 						callback.postUIRequest(request1);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.PAN_LENGTH_INVALID)) {
+					} else if (flags.hasFlag(TransactionFlag.PAN_LENGTH_INVALID)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyzeTerminalRiskManagementResponse(): PAN_LENGTH_INVALID");
 						}
@@ -99,7 +99,7 @@ public final class TransactionManual extends TransactionFlow {
 						callback.postUIRequest(request1);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.LUHN_KEY_INVALID)) {
+					} else if (flags.hasFlag(TransactionFlag.LUHN_KEY_INVALID)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): LUHN_KEY_INVALID");
 						}
@@ -107,7 +107,7 @@ public final class TransactionManual extends TransactionFlow {
 						callback.postUIRequest(request1);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.UNKNOWN_SERVICE_CODE)) {
+					} else if (flags.hasFlag(TransactionFlag.UNKNOWN_SERVICE_CODE)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() UNKNOWN_SERVICE_CODE");
 						}
@@ -115,21 +115,21 @@ public final class TransactionManual extends TransactionFlow {
 						callback.postUIRequest(request1);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.TRANSACTION_NOT_FOUND)) {
+					} else if (flags.hasFlag(TransactionFlag.TRANSACTION_NOT_FOUND)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_FOUND");
 						}
 						context.setErrorCode(27);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.ALREADY_VOIDED)) {
+					} else if (flags.hasFlag(TransactionFlag.ALREADY_VOIDED)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): ALREADY_VOIDED");
 						}
 						context.setErrorCode(28);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.TEST_CARD)) {
+					} else if (flags.hasFlag(TransactionFlag.TEST_CARD)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 							AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): Test card");
 						}
@@ -139,41 +139,41 @@ public final class TransactionManual extends TransactionFlow {
 
 					// This second chain runs only when none of the cases above broke out, so the
 					// first matching flag in the first chain takes priority.
-					if (flags.hasFlag(CardFlag.BIN_FORBIDDEN) || flags.hasFlag(CardFlag.CARD_FORBIDDEN)) {
+					if (flags.hasFlag(TransactionFlag.BIN_FORBIDDEN) || flags.hasFlag(TransactionFlag.CARD_FORBIDDEN)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() BIN_FORBIDDEN or CARD_FORBIDDEN");
 						}
-						UiDialogs.askQuestionWithResult(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.amount, 30000, MessageCode.FORBIDDEN_CARD);
+						UiDialogs.askQuestionWithResult(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.language, 30000, MessageCode.FORBIDDEN_CARD);
 						tmpReturn = 0;
 						break analysis;
-					}  else if (flags.hasFlag(CardFlag.BIN_REFUSED) || flags.hasFlag(CardFlag.CARD_REFUSED)) {
+					}  else if (flags.hasFlag(TransactionFlag.BIN_REFUSED) || flags.hasFlag(TransactionFlag.CARD_REFUSED)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() BIN_REFUSED or CARD_REFUSED");
 						}
-						UiDialogs.askQuestionWithResult(callback, "CARTE REFUSEE", DisplayState.CARD_DENIED, context.amount, 30000, MessageCode.REFUSED_CARD);
+						UiDialogs.askQuestionWithResult(callback, "CARTE REFUSEE", DisplayState.CARD_DENIED, context.language, 30000, MessageCode.REFUSED_CARD);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.CARD_EXPIRED)) {
+					} else if (flags.hasFlag(TransactionFlag.CARD_EXPIRED)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() CARD_EXPIRED");
 						}
-						UiDialogs.askQuestionWithResult(callback, "CARTE PERIMEE", DisplayState.CARD_EXPIRED, context.amount, 30000, MessageCode.EXPIRED_CARD);
+						UiDialogs.askQuestionWithResult(callback, "CARTE PERIMEE", DisplayState.CARD_EXPIRED, context.language, 30000, MessageCode.EXPIRED_CARD);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.CARD_NOT_YET_VALID)) {
+					} else if (flags.hasFlag(TransactionFlag.CARD_NOT_YET_VALID)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() CARD_NOT_YET_VALID");
 						}
-						UiDialogs.askQuestionWithResult(callback, "CARTE INVALIDE", DisplayState.CARD_NOT_ACCEPTED, context.amount, 30000, MessageCode.UNKNOWN);
+						UiDialogs.askQuestionWithResult(callback, "CARTE INVALIDE", DisplayState.CARD_NOT_ACCEPTED, context.language, 30000, MessageCode.UNKNOWN);
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.WRONG_ENTRY_MODE)) {
+					} else if (flags.hasFlag(TransactionFlag.WRONG_ENTRY_MODE)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() WRONG_ENTRY_MODE");
 						}
 						tmpReturn = 0;
 						break analysis;
-					} else if (flags.hasFlag(CardFlag.CHIP_MUST_BE_USED)) {
+					} else if (flags.hasFlag(TransactionFlag.CHIP_MUST_BE_USED)) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() CHIP_MUST_BE_USED");
 						}
@@ -185,8 +185,8 @@ public final class TransactionManual extends TransactionFlow {
 					// Only a SUCCESS server status lets the flow go on to the duplicate,
 					// deferred-debit and CVV prompts. Any other status, including null, sets
 					// flowState to 1.
-					if (context.serverStatus != null && context.serverStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
-						if (flags.hasFlag(CardFlag.DUPLICATE_TRS)) {
+					if (context.globalStatus != null && context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
+						if (flags.hasFlag(TransactionFlag.DUPLICATE_TRS)) {
 							UIRequest request;
 							if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 								AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() DUPLICATE_TRS");
@@ -209,7 +209,7 @@ public final class TransactionManual extends TransactionFlow {
 							}
 							// The flag is cleared only after the operator confirms, so later steps
 							// do not see the duplicate warning again.
-							flags.clearFlag(CardFlag.DUPLICATE_TRS);
+							flags.clearFlag(TransactionFlag.DUPLICATE_TRS);
 						}
 						if (context.deferredDebitAllowed) {
 							if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -220,12 +220,12 @@ public final class TransactionManual extends TransactionFlow {
 							// Only an explicit VALIDER accepts deferred debit. A null reply, a
 							// timeout or a cancel leaves deferredDebitAccepted unchanged.
 							if (deferredResult != null && deferredResult.equalsIgnoreCase("VALIDER")) {
-								context.deferredDebitAccepted = true;
+								context.deferredDebit = true;
 							}
 						}
 						// Online PIN skips the CVV prompt and returns 21 instead of 1. Both values
 						// take the same authorization path in execute.
-						if (flags.hasFlag(CardFlag.PIN_ONLINE_REQUIRED)) {
+						if (flags.hasFlag(TransactionFlag.PIN_ONLINE_REQUIRED)) {
 							tmpReturn = 21;
 						} else {
 							int cvvResult = getYesNoAnswers();
@@ -233,7 +233,7 @@ public final class TransactionManual extends TransactionFlow {
 								tmpReturn = 1;
 							}
 							else {
-								context.flowState = 1;
+								context.status = 1;
 								tmpReturn = 0;
 							}
 						}
@@ -242,7 +242,7 @@ public final class TransactionManual extends TransactionFlow {
 						if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): Server refused");
 						}
-						context.flowState = 1;
+						context.status = 1;
 						tmpReturn = 0;
 					}
 				} else {
@@ -256,14 +256,14 @@ public final class TransactionManual extends TransactionFlow {
 			// Completion is run directly here only in a completion phase, and only while flowState
 			// is not 1. Otherwise the caller goes on to the authorization step.
 			if (tmpReturn == 1 || tmpReturn == 22 || tmpReturn == 23 || tmpReturn == 21) {
-				if (((context.paymentPhase == PaymentPhase.COMPLETION) || (context.paymentPhase == PaymentPhase.RESERVATION_COMPLETION)) && (context.flowState != 1)) {
-					return completion();
+				if (((context.transactionType == PaymentPhase.COMPLETION) || (context.transactionType == PaymentPhase.RESERVATION_COMPLETION)) && (context.status != 1)) {
+					return complete();
 				} else {
 					return 1;
 				}
 			} else {
 				context.authorizationRequired = false;
-				context.flowState = 1;
+				context.status = 1;
 				return tmpReturn;
 			}
 		} catch (Exception e) {
@@ -288,106 +288,106 @@ public final class TransactionManual extends TransactionFlow {
 		else {
 			FlagSet flags = context.getFlags();
 			if (flags != null) {
-				if (flags.hasFlag(CardFlag.TRANSACTION_NOT_ALLOWED)) {
+				if (flags.hasFlag(TransactionFlag.TRANSACTION_NOT_ALLOWED)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_ALLOWED");
 					}
 					UiDialogs.askTransactionTypeDenied(callback);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.AMOUNT_TOO_HIGH)) {
+				} else if (flags.hasFlag(TransactionFlag.AMOUNT_TOO_HIGH)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_HIGH");
 					}
 					return 0;
-				} else if (flags.hasFlag(CardFlag.AMOUNT_TOO_LOW)) {
+				} else if (flags.hasFlag(TransactionFlag.AMOUNT_TOO_LOW)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_LOW");
 					}
 					return 0;
-				} else if (flags.hasFlag(CardFlag.UNKNOWN_CURRENCY)) {
+				} else if (flags.hasFlag(TransactionFlag.UNKNOWN_CURRENCY)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.info("analyseOpenTransactionAndTRMResponse(): UNKNOWN_CURRENCY 1658");
 					}
 					UIRequest request1 = new UIRequest(ActionType.QUESTION, "MONNAIE REFUSEE", 30000L, false, UiDialogs.validateOnly, MessageCode.CURRENCY_DECLINED);
 					callback.postUIRequest(request1);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.PAN_LENGTH_INVALID)) {
+				} else if (flags.hasFlag(TransactionFlag.PAN_LENGTH_INVALID)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyzeTerminalRiskManagementResponse(): PAN_LENGTH_INVALID");
 					}
 					UIRequest request1 = new UIRequest(ActionType.QUESTION, "CARTE INVALIDE", 30000L, false, UiDialogs.validateOnly, MessageCode.INVALID_CARD);
 					callback.postUIRequest(request1);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.LUHN_KEY_INVALID)) {
+				} else if (flags.hasFlag(TransactionFlag.LUHN_KEY_INVALID)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): LUHN_KEY_INVALID");
 					}
 					UIRequest request1 = new UIRequest(ActionType.QUESTION, "CARTE INVALIDE", 30000L, false, UiDialogs.validateOnly, MessageCode.INVALID_CARD);
 					callback.postUIRequest(request1);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.UNKNOWN_SERVICE_CODE)) {
+				} else if (flags.hasFlag(TransactionFlag.UNKNOWN_SERVICE_CODE)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() UNKNOWN_SERVICE_CODE");
 					}
 					callback.postUIRequest(new UIRequest(ActionType.QUESTION, "CARTE INVALIDE", 30000L, false, UiDialogs.validateOnly, MessageCode.INVALID_CARD));
 					return 0;
-				} else if (flags.hasFlag(CardFlag.TRANSACTION_NOT_FOUND)) {
+				} else if (flags.hasFlag(TransactionFlag.TRANSACTION_NOT_FOUND)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_FOUND");
 					}
 					context.setErrorCode(27);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.ALREADY_VOIDED)) {
+				} else if (flags.hasFlag(TransactionFlag.ALREADY_VOIDED)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): ALREADY_VOIDED");
 					}
 					context.setErrorCode(28);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.TEST_CARD)) {
+				} else if (flags.hasFlag(TransactionFlag.TEST_CARD)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyseOpenTransactionAndTRMResponse(): Test card");
 					}
 					callback.postUIRequest(new UIRequest(ActionType.QUESTION, "CARTE DE TEST", 30000L, false, UiDialogs.validateOnly, MessageCode.TEST_CARD));
 				}
 
-				if (flags.hasFlag(CardFlag.BIN_FORBIDDEN) || flags.hasFlag(CardFlag.CARD_FORBIDDEN)) {
+				if (flags.hasFlag(TransactionFlag.BIN_FORBIDDEN) || flags.hasFlag(TransactionFlag.CARD_FORBIDDEN)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() BIN_FORBIDDEN or CARD_FORBIDDEN");
 					}
-					UiDialogs.askQuestionWithResult(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.amount, 30000, MessageCode.FORBIDDEN_CARD);
+					UiDialogs.askQuestionWithResult(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.language, 30000, MessageCode.FORBIDDEN_CARD);
 					return 0;
-				}  else if (flags.hasFlag(CardFlag.BIN_REFUSED) || flags.hasFlag(CardFlag.CARD_REFUSED)) {
+				}  else if (flags.hasFlag(TransactionFlag.BIN_REFUSED) || flags.hasFlag(TransactionFlag.CARD_REFUSED)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() BIN_REFUSED or CARD_REFUSED");
 					}
-					UiDialogs.askQuestionWithResult(callback, "CARTE REFUSEE", DisplayState.CARD_DENIED, context.amount, 30000, MessageCode.REFUSED_CARD);
+					UiDialogs.askQuestionWithResult(callback, "CARTE REFUSEE", DisplayState.CARD_DENIED, context.language, 30000, MessageCode.REFUSED_CARD);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.CARD_EXPIRED)) {
+				} else if (flags.hasFlag(TransactionFlag.CARD_EXPIRED)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() CARD_EXPIRED");
 					}
-					UiDialogs.askQuestionWithResult(callback, "CARTE PERIMEE", DisplayState.CARD_EXPIRED, context.amount, 30000, MessageCode.EXPIRED_CARD);
+					UiDialogs.askQuestionWithResult(callback, "CARTE PERIMEE", DisplayState.CARD_EXPIRED, context.language, 30000, MessageCode.EXPIRED_CARD);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.CARD_NOT_YET_VALID)) {
+				} else if (flags.hasFlag(TransactionFlag.CARD_NOT_YET_VALID)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() CARD_NOT_YET_VALID");
 					}
-					UiDialogs.askQuestionWithResult(callback, "CARTE INVALIDE", DisplayState.CARD_NOT_ACCEPTED, context.amount, 30000, MessageCode.UNKNOWN);
+					UiDialogs.askQuestionWithResult(callback, "CARTE INVALIDE", DisplayState.CARD_NOT_ACCEPTED, context.language, 30000, MessageCode.UNKNOWN);
 					return 0;
-				} else if (flags.hasFlag(CardFlag.WRONG_ENTRY_MODE)) {
+				} else if (flags.hasFlag(TransactionFlag.WRONG_ENTRY_MODE)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() WRONG_ENTRY_MODE");
 					}
 					return 0;
-				} else if (flags.hasFlag(CardFlag.CHIP_MUST_BE_USED)) {
+				} else if (flags.hasFlag(TransactionFlag.CHIP_MUST_BE_USED)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() CHIP_MUST_BE_USED");
 					}
 					callback.postUIRequest(new UIRequest(ActionType.QUESTION, "LECTURE PUCE", 30000L, false, UiDialogs.validateOnly, MessageCode.SMARTCARD_READER));
 					return 0;
 				}
-				if (context.serverStatus != null && context.serverStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
-					if (flags.hasFlag(CardFlag.DUPLICATE_TRS)) {
+				if (context.globalStatus != null && context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
+					if (flags.hasFlag(TransactionFlag.DUPLICATE_TRS)) {
 						UIRequest request;
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse() DUPLICATE_TRS");
@@ -403,7 +403,7 @@ public final class TransactionManual extends TransactionFlow {
 						if (!askDuplicateResult.equalsIgnoreCase("VALIDER")) {
 							return -1;
 						}
-						flags.clearFlag(CardFlag.DUPLICATE_TRS);
+						flags.clearFlag(TransactionFlag.DUPLICATE_TRS);
 					}
 					if (context.deferredDebitAllowed) {
 						if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -412,10 +412,10 @@ public final class TransactionManual extends TransactionFlow {
 						UIRequest request = new UIRequest(ActionType.QUESTION, "DEBIT DIFFERE ?", 60000L, false, UiDialogs.validateOrCancel, MessageCode.DIFERRED_DEBIT);
 						String deferredResult = callback.postUIRequest(request);
 						if (deferredResult != null && deferredResult.equalsIgnoreCase("VALIDER")) {
-							context.deferredDebitAccepted = true;
+							context.deferredDebit = true;
 						}
 					}
-					if (flags.hasFlag(CardFlag.PIN_ONLINE_REQUIRED)) {
+					if (flags.hasFlag(TransactionFlag.PIN_ONLINE_REQUIRED)) {
 						return 21;
 					} else {
 						int cvvResult = getYesNoAnswers();
@@ -423,7 +423,7 @@ public final class TransactionManual extends TransactionFlow {
 							return 1;
 						}
 						else {
-							context.flowState = 1;
+							context.status = 1;
 							return 0;
 						}
 					}
@@ -432,7 +432,7 @@ public final class TransactionManual extends TransactionFlow {
 					if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 						AppLogger.INSTANCE.severe("analyseOpenTransactionAndTRMResponse(): Server refused");
 					}
-					context.flowState = 1;
+					context.status = 1;
 					return 0;
 				}
 			} else {
@@ -462,7 +462,7 @@ public final class TransactionManual extends TransactionFlow {
 		}
 		try {
 			TlvList tlvs = new TlvList(context.tlvData);
-			for (TlvEntry e : tlvs) {
+			for (Tlv e : tlvs) {
 				// Tags not listed here are ignored. The bounds in force are the last ones read
 				// from the list.
 				switch (e.tag) {
@@ -470,13 +470,13 @@ public final class TransactionManual extends TransactionFlow {
 						regex = new String(e.value);
 						break;
 					case -538738342: // minimum length
-						expectedMinLength = TlvList.parseInt(e.value);
+						expectedMinLength = TlvList.toInt(e.value);
 						break;
 					case -538738341: // maximum length
-						expectedMaxLength = TlvList.parseInt(e.value);
+						expectedMaxLength = TlvList.toInt(e.value);
 						break;
 					case -538869443: // empty entry allowed
-						allowEmpty = TlvList.parseBoolean(e.value);
+						allowEmpty = TlvList.toInt(e.value) != 0;
 						break;
 				}
 			}
@@ -559,14 +559,15 @@ public final class TransactionManual extends TransactionFlow {
 	 * returns 1 in both cases, and a refusal is reported only through flowState set to 1. It
 	 * returns -1 only when an exception is thrown.
 	 */
-	private int reset() {
+	@Override
+	public final int authorize() {
 		try {
 			if (context.authorizationRequired) {
 				// When manageManualAuth2 returns 1, the transaction is marked as forced before the
 				// call with fixed force values. In every other case only the "in progress" message
 				// is posted. The authorization request is sent in both cases.
 				if (manageManualAuth2() == 1) {
-					context.getFlags().setFlag(CardFlag.FORCED_BEFORE_CALL);
+					context.getFlags().setFlag(TransactionFlag.FORCED_BEFORE_CALL);
 					context.forceCode = 2;
 					context.forceStatus = 2;
 					context.forceAuthCode = "Y1";
@@ -574,8 +575,8 @@ public final class TransactionManual extends TransactionFlow {
 					UIRequest request = new UIRequest(ActionType.MESSAGE, "AUTOR EN COURS", MessageCode.AUTOR_IN_PROGRESS);
 					callback.postUIRequest(request);
 				}
-				XPDEResponse response = callWebMethod2(XpdeRequestFactory.buildAuthorizationRequest(service.sessionInfo, context));
-				context.storeAuthorizationResponse(response);
+				XPDEResponse response = callWebMethod2(XpdeRequestFactory.buildAuthorizationRequest(service.appContext, context));
+				context.setAuthorizationResponse(response);
 				int tmpReturn;
 				//Analyse the Authorization response
 				analysis:
@@ -589,7 +590,7 @@ public final class TransactionManual extends TransactionFlow {
 					if (flags != null) {
 						// Merchant and cardholder messages from the acquirer are shown before any
 						// flag is analysed, whatever the outcome.
-						String msg = context.authMerchantMessage;
+						String msg = context.merchantMessage;
 						if (msg != null && !msg.isEmpty()) {
 							if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
 								AppLogger.INSTANCE.info("analyseAuthorizationResponse(): AuthDisplayMerchantMessage: " + msg);
@@ -597,7 +598,7 @@ public final class TransactionManual extends TransactionFlow {
 							UiDialogs.showMessageWithCode(callback, msg, 1000,MessageCode.ACQUIRER_CUSTOM_MESSAGE);
 						}
 
-						msg = context.authCardholderMessage;
+						msg = context.cardholderMessage;
 						if (msg != null && !msg.isEmpty()) {
 							if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
 								AppLogger.INSTANCE.info("analyseAuthorizationResponse(): AuthDisplayCardHolderMessage: " + msg);
@@ -607,30 +608,30 @@ public final class TransactionManual extends TransactionFlow {
 						int authorizationResult;
 						// Refused, incident and referral fall through to the referral and forcing
 						// steps below. Forbidden, partial and approved leave the block at once.
-						if (flags.hasFlag(CardFlag.AUTHORIZATION_REFUSED)) {
+						if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFUSED)) {
 							if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 								AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_REFUSED");
 							}
 							authorizationResult = AuthorizationResult.REFUSED;
-						} else if (flags.hasFlag(CardFlag.AUTHORIZATION_FORBIDDEN)) {
+						} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_FORBIDDEN)) {
 							if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 								AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_FORBIDDEN");
 							}
-							UiDialogs.showResultMessageWithDelay(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.amount, 2000);
+							UiDialogs.showResultMessageWithDelay(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.language, 2000);
 							UIRequest request1 = new UIRequest(ActionType.QUESTION, "CARTE INTERDITE\nCAPTURER CARTE", 30000L, false, UiDialogs.validateOnly, MessageCode.FORBIDDEN_CARD_WITH_CATCH_CARD);
 							callback.postUIRequest(request1);
 							authorizationResult = AuthorizationResult.FORBIDDEN;
 							tmpReturn = 0;
 							break analysis;
-						} else if (flags.hasFlag(CardFlag.AUTHORIZATION_INCIDENT)) {
+						} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT)) {
 							if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 								AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_INCIDENT");
 							}
 							UIRequest request1 = new UIRequest(ActionType.MESSAGE, "ECHEC AUTOR", 0L, false, null, MessageCode.AUTOR_ERROR);
 							callback.postUIRequest(request1);
-							CodecUtil.pause(2000);
+							CodecUtil.sleep(2000);
 							authorizationResult = AuthorizationResult.INCIDENT;
-						} else if (flags.hasFlag(CardFlag.PARTIAL_AUTHORIZATION)) {
+						} else if (flags.hasFlag(TransactionFlag.PARTIAL_AUTHORIZATION)) {
 							if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 								AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): PARTIAL_AUTHORIZATION");
 							}
@@ -648,7 +649,7 @@ public final class TransactionManual extends TransactionFlow {
 							}
 							tmpReturn = 0;
 							break analysis;
-						} else if (flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
+						} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
 							if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 								AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_REFERRAL");
 							}
@@ -660,7 +661,7 @@ public final class TransactionManual extends TransactionFlow {
 						}
 						// A referral is attempted on a referral flag, or on an incident when
 						// isForcable2 returns exactly 1.
-						if ((flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) || ((flags.hasFlag(CardFlag.AUTHORIZATION_INCIDENT) && (isForcable2() == 1)))) {
+						if ((flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) || ((flags.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT) && (isForcable2() == 1)))) {
 							int status = dealReferral2();
 							if (status == 1) {
 								if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
@@ -686,7 +687,7 @@ public final class TransactionManual extends TransactionFlow {
 						if (nForcable > 0) {
 							final int status = manageForcing();
 							if (status == 1) {
-								context.getFlags().setFlag(CardFlag.FORCED_AFTER_CALL);
+								context.getFlags().setFlag(TransactionFlag.FORCED_AFTER_CALL);
 								if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 									AppLogger.INSTANCE.info("analyzeMagStripeAuthorizationResponse(): force after ok");
 								}
@@ -698,7 +699,7 @@ public final class TransactionManual extends TransactionFlow {
 										AppLogger.INSTANCE.info("analyzeMagStripeAuthorizationResponse(): force after ko");
 									}
 								} else {
-									flags.setFlag(CardFlag.MERCHANT_ABORT);
+									flags.setFlag(TransactionFlag.MERCHANT_ABORT);
 									if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 										AppLogger.INSTANCE.severe("analyzeMagStripeAuthorizationResponse(): dealForcage returned " + status);
 									}
@@ -706,8 +707,8 @@ public final class TransactionManual extends TransactionFlow {
 								tmpReturn = 0;
 								break analysis;
 							}
-						} else if (flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
-							flags.setFlag(CardFlag.MERCHANT_ABORT);
+						} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
+							flags.setFlag(TransactionFlag.MERCHANT_ABORT);
 						}
 						tmpReturn = 0;
 					} else {
@@ -721,14 +722,14 @@ public final class TransactionManual extends TransactionFlow {
 				// Both outcomes return 1. Only flowState tells the completion step whether
 				// authorization succeeded (0) or not (1).
 				if (tmpReturn != 1) {
-					context.flowState = 1;
+					context.status = 1;
 					return 1;
 				}
-				context.flowState = 0;
+				context.status = 0;
 				return 1;
 			} else {
-				if ((context.flowState == -1) && (context.serverStatus != null) && context.serverStatus.contentEquals(ResultEnumeration.SUCCESS.value))
-					context.flowState = 0;
+				if ((context.status == -1) && (context.globalStatus != null) && context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value))
+					context.status = 0;
 				return 1;
 			}
 
@@ -755,7 +756,7 @@ public final class TransactionManual extends TransactionFlow {
 		else {
 			FlagSet flags = context.getFlags();
 			if (flags != null) {
-				String msg = context.authMerchantMessage;
+				String msg = context.merchantMessage;
 				if (msg != null && !msg.isEmpty()) {
 					if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
 						AppLogger.INSTANCE.info("analyseAuthorizationResponse(): AuthDisplayMerchantMessage: " + msg);
@@ -763,7 +764,7 @@ public final class TransactionManual extends TransactionFlow {
 					UiDialogs.showMessageWithCode(callback, msg, 1000,MessageCode.ACQUIRER_CUSTOM_MESSAGE);
 				}
 
-				msg = context.authCardholderMessage;
+				msg = context.cardholderMessage;
 				if (msg != null && !msg.isEmpty()) {
 					if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
 						AppLogger.INSTANCE.info("analyseAuthorizationResponse(): AuthDisplayCardHolderMessage: " + msg);
@@ -771,29 +772,29 @@ public final class TransactionManual extends TransactionFlow {
 					UiDialogs.showTimedMessageWithCode(callback, msg,1000, MessageCode.ACQUIRER_CUSTOM_MESSAGE);
 				}
 				int authorizationResult;
-				if (flags.hasFlag(CardFlag.AUTHORIZATION_REFUSED)) {
+				if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFUSED)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_REFUSED");
 					}
 					authorizationResult = AuthorizationResult.REFUSED;
-				} else if (flags.hasFlag(CardFlag.AUTHORIZATION_FORBIDDEN)) {
+				} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_FORBIDDEN)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_FORBIDDEN");
 					}
-					UiDialogs.showResultMessageWithDelay(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.amount, 2000);
+					UiDialogs.showResultMessageWithDelay(callback, "CARTE INTERDITE", DisplayState.CARD_DENIED, context.language, 2000);
 					UIRequest request1 = new UIRequest(ActionType.QUESTION, "CARTE INTERDITE\nCAPTURER CARTE", 30000L, false, UiDialogs.validateOnly, MessageCode.FORBIDDEN_CARD_WITH_CATCH_CARD);
 					callback.postUIRequest(request1);
 					authorizationResult = AuthorizationResult.FORBIDDEN;
 					return 0;
-				} else if (flags.hasFlag(CardFlag.AUTHORIZATION_INCIDENT)) {
+				} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_INCIDENT");
 					}
 					UIRequest request1 = new UIRequest(ActionType.MESSAGE, "ECHEC AUTOR", 0L, false, null, MessageCode.AUTOR_ERROR);
 					callback.postUIRequest(request1);
-					CodecUtil.pause(2000);
+					CodecUtil.sleep(2000);
 					authorizationResult = AuthorizationResult.INCIDENT;
-				} else if (flags.hasFlag(CardFlag.PARTIAL_AUTHORIZATION)) {
+				} else if (flags.hasFlag(TransactionFlag.PARTIAL_AUTHORIZATION)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): PARTIAL_AUTHORIZATION");
 					}
@@ -809,7 +810,7 @@ public final class TransactionManual extends TransactionFlow {
 						AppLogger.INSTANCE.severe("analyzeAuthorizationResponse(): PARTIAL_AUTHORIZATION returned " + status);
 					}
 					return 0;
-				} else if (flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
+				} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
 					if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 						AppLogger.INSTANCE.warning("analyzeAuthorizationResponse(): AUTHORIZATION_REFERRAL");
 					}
@@ -818,7 +819,7 @@ public final class TransactionManual extends TransactionFlow {
 					authorizationResult = AuthorizationResult.APPROVED;
 					return 1;
 				}
-				if ((flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) || ((flags.hasFlag(CardFlag.AUTHORIZATION_INCIDENT) && (isForcable2() == 1)))) {
+				if ((flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) || ((flags.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT) && (isForcable2() == 1)))) {
 					int status = dealReferral2();
 					if (status == 1) {
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
@@ -840,7 +841,7 @@ public final class TransactionManual extends TransactionFlow {
 				if (nForcable > 0) {
 					final int status = manageForcing();
 					if (status == 1) {
-						context.getFlags().setFlag(CardFlag.FORCED_AFTER_CALL);
+						context.getFlags().setFlag(TransactionFlag.FORCED_AFTER_CALL);
 						if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 							AppLogger.INSTANCE.info("analyzeMagStripeAuthorizationResponse(): force after ok");
 						}
@@ -851,15 +852,15 @@ public final class TransactionManual extends TransactionFlow {
 								AppLogger.INSTANCE.info("analyzeMagStripeAuthorizationResponse(): force after ko");
 							}
 						} else {
-							flags.setFlag(CardFlag.MERCHANT_ABORT);
+							flags.setFlag(TransactionFlag.MERCHANT_ABORT);
 							if (AppLogger.INSTANCE.isLoggable(Level.ALL)) {
 								AppLogger.INSTANCE.severe("analyzeMagStripeAuthorizationResponse(): dealForcage returned " + status);
 							}
 						}
 						return 0;
 					}
-				} else if (flags.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
-					flags.setFlag(CardFlag.MERCHANT_ABORT);
+				} else if (flags.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
+					flags.setFlag(TransactionFlag.MERCHANT_ABORT);
 				}
 				return 0;
 			} else {
@@ -882,33 +883,33 @@ public final class TransactionManual extends TransactionFlow {
 		// Initialisation
 		int retVal = validate();
 		if (retVal != 1) {
-			context.serverStatus = ResultEnumeration.ERROR.value;
+			context.globalStatus = ResultEnumeration.ERROR.value;
 			return -1;
 		}
-		UiDialogs.showResultMessageWithDelay(callback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.amount, 0);
+		UiDialogs.showResultMessageWithDelay(callback, "PATIENTEZ", DisplayState.PLEASE_WAIT, context.language, 0);
 		retVal = isAuthMandatory2();
 		if (retVal < 0) {
-			context.serverStatus = ResultEnumeration.ERROR.value;
-			context.flowState = 1;
+			context.globalStatus = ResultEnumeration.ERROR.value;
+			context.status = 1;
 			return retVal;
 		}
 		// A result of 0 from the risk analysis skips authorization, but process still runs and
 		// sends the completion request.
 		if (retVal > 0) {
-			retVal = reset();
+			retVal = authorize();
 			if (retVal < 0) {
 				if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 					AppLogger.INSTANCE.severe(" startFlow() AUTHORIZATION FAILED or ABORTED");
 				}
-				context.serverStatus = ResultEnumeration.ERROR.value;
-				context.flowState = 1;
+				context.globalStatus = ResultEnumeration.ERROR.value;
+				context.status = 1;
 				return retVal;
 			}
 		}
-		retVal = process();
+		retVal = complete();
 		if (retVal < 0) {
-			context.serverStatus = ResultEnumeration.ERROR.value;
-			context.flowState = 1;
+			context.globalStatus = ResultEnumeration.ERROR.value;
+			context.status = 1;
 			return retVal;
 		}
 		return 1;
@@ -924,7 +925,7 @@ public final class TransactionManual extends TransactionFlow {
 		UIRequest request;
 		// A reservation completion without entryFlag 1 asks only for a reference. Any other case
 		// asks for the card number and then the expiry date.
-		if ((context.paymentPhase == PaymentPhase.RESERVATION_COMPLETION) && (context.entryFlag != 1)) {
+		if ((context.transactionType == PaymentPhase.RESERVATION_COMPLETION) && (context.manualEntryMode != 1)) {
 			// Each prompt allows three tries. Setting i to 0 before continue ends the loop on a
 			// valid entry, and "i > 1" lets every try but the last retry after the error message.
 			for (int i = 3; i > 0; i--) {
@@ -984,11 +985,11 @@ public final class TransactionManual extends TransactionFlow {
 				i = 0;
 			}
 		}
-		context.cardData = new CardData2(pan, null, expire, reference);
+		context.keyedCard = new CardData2(pan, null, expire, reference);
 		// Card data is valid either with both PAN and expiry or with a reference alone. On the
 		// reference path both PAN and expiry are null.
-		if ((context.cardData.pan == null) || (context.cardData.expiry == null)) {
-			if (context.cardData.reference == null)
+		if ((context.keyedCard.pan == null) || (context.keyedCard.expirationDate == null)) {
+			if (context.keyedCard.reference == null)
 				return -1;
 		}
 		// The account label is built as PAN + "D" + expiry, for example "4970101234567890D0825",
@@ -998,27 +999,27 @@ public final class TransactionManual extends TransactionFlow {
 		return 1;
 	}
 	@Override
-	public final int process()
+	public final int complete()
 	{
 		try {
 			// A flowState still at -1 here is set from the server status before the completion
 			// request is built, so that request never carries -1.
-			if (context.flowState == -1) {
+			if (context.status == -1) {
 				if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
 					AppLogger.INSTANCE.severe("should be handled !!!!");
 				}
-				if (context.serverStatus != null && context.serverStatus.contentEquals(ResultEnumeration.SUCCESS.value))
-					context.flowState = 0;
+				if (context.globalStatus != null && context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value))
+					context.status = 0;
 				else
-					context.flowState = 1;
+					context.status = 1;
 			}
 			XPDEResponse response;
 			// The completion request is sent on every path that reaches here, including refused or
 			// aborted flows with flowState 1.
-			response = callWebMethod2(XpdeRequestFactory.buildCompletionRequest(service.sessionInfo, context, context.context));
-			context.storeCompletionResponse(response);
+			response = callWebMethod2(XpdeRequestFactory.buildCompletionRequest(service.appContext, context, context.keyedCard.reference));
+			context.setCompletionResponse(response);
 			if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
-				AppLogger.INSTANCE.info("Server transaction global status: " + context.serverStatus);
+				AppLogger.INSTANCE.info("Server transaction global status: " + context.globalStatus);
 			}
 			return 1;
 		} catch (Exception e) {
@@ -1026,22 +1027,22 @@ public final class TransactionManual extends TransactionFlow {
 				AppLogger.INSTANCE.severe("completion() " + e);
 			}
 			// An exception while completing marks the flow as failed.
-			context.flowState = 1;
+			context.status = 1;
 			return -1;
 		}
 
 	}
 
 	@Override
-	public final void complete() {}
+	public final void release() {}
 
 	@Override
 	public final String getCardNumber() {
-		return context.cardData.pan;
+		return context.keyedCard.pan;
 	}
 	@Override
 	public final String getAccountLabel() {
 		// The expiry entered in validate is returned as the account label.
-		return context.cardData.expiry;
+		return context.keyedCard.expirationDate;
 	}
 }

@@ -31,7 +31,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                 uiCallback,
                 "PATIENTEZ",
                 DisplayState.PLEASE_WAIT,
-                context.displayCode,
+                context.language,
                 0);
     }
 
@@ -47,7 +47,7 @@ public final class TransactionScanFlow extends TransactionFlow {
     }
 
     @Override
-    public final void complete() {
+    public final void release() {
         // nothing to do for this flow
     }
 
@@ -65,7 +65,7 @@ public final class TransactionScanFlow extends TransactionFlow {
         if (validate() != 1) {
             // If validation failed, we do not want to execute that transaction at all.
             context.globalStatus = ResultEnumeration.ERROR.value;
-            context.asyncStoreFlag = 1;
+            context.status = 1;
             return -1 ;
         }
 
@@ -75,7 +75,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                 this.uiCallback,
                 "PATIENTEZ",
                 DisplayState.PLEASE_WAIT,
-                context.displayCode,
+                context.language,
                 0);
 
         // Open transaction and terminal risk management
@@ -84,26 +84,26 @@ public final class TransactionScanFlow extends TransactionFlow {
         if (res < 0) {
             // If the open transaction failed, we do not want the flow to continue.
             context.globalStatus = ResultEnumeration.ERROR.value;
-            context.asyncStoreFlag = 1;
+            context.status = 1;
             return res ;
         }
 
         // Third : proceed with authorization if the open transaction allows it
         if (res > 0) {
-            if (authorization() < 0) {
+            if (authorize() < 0) {
                 if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                     AppLogger.LOGGER.severe(" startFlow() AUTHORIZATION FAILED or ABORTED");
                 }
                 context.globalStatus = ResultEnumeration.ERROR.value;
-                context.asyncStoreFlag = 1;
+                context.status = 1;
                 return -1;
             }
         }
 
         // Fourth : proceed with completion
-        if (process() < 0) {
+        if (complete() < 0) {
             context.globalStatus = ResultEnumeration.ERROR.value;
-            context.asyncStoreFlag = 1;
+            context.status = 1;
             return -1;
         }
         return 1;
@@ -119,7 +119,7 @@ public final class TransactionScanFlow extends TransactionFlow {
         AppLogger.LOGGER.info("TransactionSCAN initTransaction()");
 
         // The identifier may already have been captured
-        if (context.scannedCode != null && !context.scannedCode.isEmpty()) {
+        if (context.qrCode != null && !context.qrCode.isEmpty()) {
             AppLogger.LOGGER.info("TransactionSCAN initTransaction() already scanned");
             if ((context.entryMode != EntryModeEnumeration.ENTRY_MODE_SCANNED) &&
                     (context.entryMode != EntryModeEnumeration.ENTRY_MODE_KEYED)){
@@ -144,7 +144,7 @@ public final class TransactionScanFlow extends TransactionFlow {
             // "VALIDER" alone, with no value after the separator, is treated as a failed capture;
             // the scan prompt is not repeated.
             if (lastSaidPan.split(";").length > 1) {
-                context.scannedCode = lastSaidPan.split(";")[1];
+                context.qrCode = lastSaidPan.split(";")[1];
             } else {
                 return -1;
             }
@@ -165,7 +165,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                     return -1;
                 } else {
                     if (lastSaidPan.split(";").length > 1) {
-                        context.scannedCode = lastSaidPan.split(";")[1];
+                        context.qrCode = lastSaidPan.split(";")[1];
                         // A value was entered, so the loop ends at once with success.
                         return 1; // Output loop
                     } else {
@@ -195,26 +195,26 @@ public final class TransactionScanFlow extends TransactionFlow {
      * (Updates the context store flag and global status).<br>
      */
     @Override
-    public final int process() {
+    public final int complete() {
 
         try {
 
             // Update the store flag if it was not set before
-            if (context.asyncStoreFlag == -1) {
+            if (context.status == -1) {
                 if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                     AppLogger.LOGGER.severe("should be handled !!!!");
                 }
                 if ((context.globalStatus != null) && (context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value))) {
-                    context.asyncStoreFlag = 0;
+                    context.status = 0;
                 } else {
-                    context.asyncStoreFlag = 1;
+                    context.status = 1;
                 }
             }
             // Send Completion POST Request and retrieve response
             final XPDEResponse res_completion2 = callWebMethod2(XpdeRequestFactory.buildCompletionRequest(
-                    service.serverInfo, context, context.completionMode));
+                    service.appContext, context, context.reservationId));
             // Check the response and update the context
-            context.updateFromCompletion(res_completion2);
+            context.setCompletionResponse(res_completion2);
             if (AppLogger.LOGGER.isLoggable(Level.INFO)) {
                 AppLogger.LOGGER.info("Server transaction global status: " + context.globalStatus);
             }
@@ -223,7 +223,7 @@ public final class TransactionScanFlow extends TransactionFlow {
             if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                 AppLogger.LOGGER.severe("completion() " + e);
             }
-            context.asyncStoreFlag = 1;
+            context.status = 1;
             return -1;
         }
     }
@@ -237,11 +237,11 @@ public final class TransactionScanFlow extends TransactionFlow {
 
             // Service call for openTransaction
             final XPDEResponse res_openTransaction2 = callWebMethod2(XpdeRequestFactory.buildOpenTransactionRequest(
-                    service.serverInfo, context));
+                    service.appContext, context));
 
             // Check the response and update the context
-            context.updateFromOpenTransaction(res_openTransaction2);
-            context.updateRiskManagement(res_openTransaction2);
+            context.setOpenResponse(res_openTransaction2);
+            context.setTrmResponse(res_openTransaction2);
             if (AppLogger.LOGGER.isLoggable(Level.INFO)) {
                 AppLogger.LOGGER.info("Server transaction global status: " + context.globalStatus);
             }
@@ -269,7 +269,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                 ret = -1;
             } else {
                 // Get the extended TVR
-                extendedTVR = context.getExtendedTVR();
+                extendedTVR = context.getFlags();
 
                 if (null == extendedTVR)
                 {
@@ -289,26 +289,26 @@ public final class TransactionScanFlow extends TransactionFlow {
                 else
                 {
                     // Check terminal-card interaction status and trace
-                    if (extendedTVR.hasFlag(CardFlag.TRANSACTION_NOT_ALLOWED)) {
+                    if (extendedTVR.hasFlag(TransactionFlag.TRANSACTION_NOT_ALLOWED)) {
                         // The transaction is not allowed: PROCESS MUST STOP
                         if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                             AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_ALLOWED");
                         }
                         UiDialogs.askTransactionTypeDenied(uiCallback);
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.AMOUNT_TOO_HIGH)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.AMOUNT_TOO_HIGH)) {
                         // The amount of the transaction is too high
                         if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                             AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_HIGH");
                         }
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.AMOUNT_TOO_LOW)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.AMOUNT_TOO_LOW)) {
                         // The amount of the transaction is too low
                         if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                             AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_LOW");
                         }
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.UNKNOWN_CURRENCY)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.UNKNOWN_CURRENCY)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.info("analyseOpenTransactionAndTRMResponse(): UNKNOWN_CURRENCY 1658");
                         }
@@ -318,7 +318,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 MessageCode.CURRENCY_DECLINED);
                         uiCallback.postUIRequest(cmd);
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.PAN_LENGTH_INVALID)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.PAN_LENGTH_INVALID)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyzeTerminalRiskManagementResponse(): PAN_LENGTH_INVALID");
                         }
@@ -328,7 +328,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 MessageCode.INVALID_CARD);
                         uiCallback.postUIRequest(cmd);
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.LUHN_KEY_INVALID)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.LUHN_KEY_INVALID)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): LUHN_KEY_INVALID");
                         }
@@ -338,7 +338,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 MessageCode.INVALID_CARD);
                         uiCallback.postUIRequest(cmd);
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.UNKNOWN_SERVICE_CODE)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.UNKNOWN_SERVICE_CODE)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() UNKNOWN_SERVICE_CODE");
                         }
@@ -348,23 +348,23 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 MessageCode.INVALID_CARD);
                         uiCallback.postUIRequest(cmd);
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.TRANSACTION_NOT_FOUND)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.TRANSACTION_NOT_FOUND)) {
                         // Transaction to reverse unknown
                         if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_FOUND");
                         }
-                        context.setResultCode(27);
+                        context.setErrorCode(27);
                         ret = 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.ALREADY_VOIDED)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.ALREADY_VOIDED)) {
                         // Transaction already voided
                         if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): ALREADY_VOIDED");
                         }
-                        context.setResultCode(28);
+                        context.setErrorCode(28);
                         ret = 0;
                     } else { // transaction could proceed !
                         // Treatment of Test Card
-                        if (extendedTVR.hasFlag(CardFlag.TEST_CARD)) {
+                        if (extendedTVR.hasFlag(TransactionFlag.TEST_CARD)) {
                             if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                                 AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): Test card");
                             }
@@ -376,8 +376,8 @@ public final class TransactionScanFlow extends TransactionFlow {
                         }
 
                         // Treatment of BIN_FORBIDDEN or CARD_FORBIDDEN
-                        if (extendedTVR.hasFlag(CardFlag.BIN_FORBIDDEN)
-                                || extendedTVR.hasFlag(CardFlag.CARD_FORBIDDEN)) {
+                        if (extendedTVR.hasFlag(TransactionFlag.BIN_FORBIDDEN)
+                                || extendedTVR.hasFlag(TransactionFlag.CARD_FORBIDDEN)) {
                             if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                                 AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() BIN_FORBIDDEN or CARD_FORBIDDEN");
                             }
@@ -385,12 +385,12 @@ public final class TransactionScanFlow extends TransactionFlow {
                                     uiCallback,
                                     "CARTE INTERDITE",
                                     DisplayState.CARD_DENIED,
-                                    context.displayCode,
+                                    context.language,
                                     30000,
                                     MessageCode.FORBIDDEN_CARD);
                             ret = 0;
-                        } else if (extendedTVR.hasFlag(CardFlag.BIN_REFUSED)
-                                || extendedTVR.hasFlag(CardFlag.CARD_REFUSED)) {
+                        } else if (extendedTVR.hasFlag(TransactionFlag.BIN_REFUSED)
+                                || extendedTVR.hasFlag(TransactionFlag.CARD_REFUSED)) {
                             // Treatment of BIN_REFUSED or CARD_REFUSED
                             if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                                 AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() BIN_REFUSED or CARD_REFUSED");
@@ -399,13 +399,13 @@ public final class TransactionScanFlow extends TransactionFlow {
                                     uiCallback,
                                     "CARTE REFUSEE",
                                     DisplayState.CARD_DENIED,
-                                    context.displayCode,
+                                    context.language,
                                     30000,
                                     MessageCode.REFUSED_CARD);
                             ret = 0;
                         }
                         // Treatment of Global status
-                        else if (extendedTVR.hasFlag(CardFlag.CARD_EXPIRED)) {
+                        else if (extendedTVR.hasFlag(TransactionFlag.CARD_EXPIRED)) {
                             if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                                 AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() CARD_EXPIRED");
                             }
@@ -413,11 +413,11 @@ public final class TransactionScanFlow extends TransactionFlow {
                                     uiCallback,
                                     "CARTE PERIMEE",
                                     DisplayState.CARD_EXPIRED,
-                                    context.displayCode,
+                                    context.language,
                                     30000,
                                     MessageCode.EXPIRED_CARD);
                             ret = 0;
-                        } else if (extendedTVR.hasFlag(CardFlag.CARD_NOT_YET_VALID)) {
+                        } else if (extendedTVR.hasFlag(TransactionFlag.CARD_NOT_YET_VALID)) {
                             if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                                 AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() CARD_NOT_YET_VALID");
                             }
@@ -425,11 +425,11 @@ public final class TransactionScanFlow extends TransactionFlow {
                                     uiCallback,
                                     "CARTE INVALIDE",
                                     DisplayState.CARD_NOT_ACCEPTED,
-                                    context.displayCode,
+                                    context.language,
                                     30000,
                                     MessageCode.UNKNOWN);
                             ret = 0;
-                        } else if (extendedTVR.hasFlag(CardFlag.WRONG_ENTRY_MODE)) {
+                        } else if (extendedTVR.hasFlag(TransactionFlag.WRONG_ENTRY_MODE)) {
                             if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                                 AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() WRONG_ENTRY_MODE");
                             }
@@ -442,7 +442,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                     && (context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value))) {
                                 // verify if it is a duplicated transaction
                                 if (extendedTVR
-                                        .hasFlag(CardFlag.DUPLICATE_TRS)) {
+                                        .hasFlag(TransactionFlag.DUPLICATE_TRS)) {
                                     if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                                         AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() DUPLICATE_TRS");
                                     }
@@ -471,7 +471,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                             // confirmed by the user: go to authorization
                                             ret = 1;
                                             // Clear bit
-                                            extendedTVR.clearFlag(CardFlag.DUPLICATE_TRS);
+                                            extendedTVR.clearFlag(TransactionFlag.DUPLICATE_TRS);
                                         } else {
                                             // abort
                                             ret = -1;
@@ -485,7 +485,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                                     AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): Server refused");
                                 }
-                                context.asyncStoreFlag = 1;
+                                context.status = 1;
                                 ret = 0;
                             }
                         }
@@ -499,15 +499,15 @@ public final class TransactionScanFlow extends TransactionFlow {
             if (ret != 1) {
                 // ret == 1 means: go to authorization call
                 context.authorizationRequired = false;
-                context.asyncStoreFlag = 1;  // to be asyncstored
+                context.status = 1;  // to be asyncstored
                 // Exit from the flow
                 return ret;
             } else {
                 // A REVERSAL or REFUND that passed the checks is confirmed before authorization;
                 // if asyncStoreFlag was already set to 1 while reading the response, confirmation
                 // is skipped and 1 is returned as for any other phase.
-                if (((context.phase == PaymentPhase.REVERSAL) || (context.phase == PaymentPhase.REFUND))
-                        && (context.asyncStoreFlag != 1)) {
+                if (((context.transactionType == PaymentPhase.REVERSAL) || (context.transactionType == PaymentPhase.REFUND))
+                        && (context.status != 1)) {
                     return reversalRefundConfirmation2();
                 }
             }
@@ -521,16 +521,17 @@ public final class TransactionScanFlow extends TransactionFlow {
     }
 
     // Authorization call, when the open transaction requires it
-    private int authorization() {
+    @Override
+    public final int authorize() {
         try {
             if (context.authorizationRequired) {
                 // When forcing is chosen before the call, the FORCED_BEFORE_CALL flag and forcing
                 // fields are set, and the request is still sent to the server.
-                if (dealForcingBeforeCall() == 1) {
-                    context.getExtendedTVR().setFlag(CardFlag.FORCED_BEFORE_CALL);
-                    context.forcingIndicator = 2;
-                    context.forcingReason = 2;
-                    context.forcingCode = "Y1";
+                if (manageManualAuth2() == 1) {
+                    context.getFlags().setFlag(TransactionFlag.FORCED_BEFORE_CALL);
+                    context.forceCode = 2;
+                    context.forceStatus = 2;
+                    context.forceAuthCode = "Y1";
                 } else {
                     final UIRequest cmd = new UIRequest(ActionType.MESSAGE, "AUTOR EN COURS",
                             MessageCode.AUTOR_IN_PROGRESS);
@@ -538,19 +539,19 @@ public final class TransactionScanFlow extends TransactionFlow {
                 }
                 // Send Authorization request and update the context
                 final XPDEResponse res_authorization2 = callWebMethod2(XpdeRequestFactory.buildAuthorizationRequest(
-                        service.serverInfo, context));
-                context.updateFromAuthorization(res_authorization2);
+                        service.appContext, context));
+                context.setAuthorizationResponse(res_authorization2);
                 // A result other than 1 from the analysis means the transaction is not accepted
                 // and must be stored.
                 if (analyseAuthorizationResponse() != 1) {
-                    context.asyncStoreFlag = 1;
+                    context.status = 1;
                     return 1;
                 }
-            } else if (context.asyncStoreFlag != -1 || context.globalStatus == null
+            } else if (context.status != -1 || context.globalStatus == null
                     || !context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
                 return 1;
             }
-            context.asyncStoreFlag = 0;
+            context.status = 0;
             return 1;
         } catch (final Exception e) {
             if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
@@ -575,7 +576,7 @@ public final class TransactionScanFlow extends TransactionFlow {
             return -1;
         } else {
             // Get the extended TVR
-            final FlagSet extendedTVR = context.getExtendedTVR();
+            final FlagSet extendedTVR = context.getFlags();
 
             if (null == extendedTVR) {
                 // Should never happen - No extended TVR available
@@ -592,33 +593,33 @@ public final class TransactionScanFlow extends TransactionFlow {
             else {
                 // Acquirer messages for the merchant and the cardholder are shown before the
                 // result is read, whatever that result is.
-                if ((null != context.authDisplayMerchantMessage) && (!context.authDisplayMerchantMessage.isEmpty())) {
+                if ((null != context.merchantMessage) && (!context.merchantMessage.isEmpty())) {
                     if (AppLogger.LOGGER.isLoggable(Level.INFO)) {
-                        AppLogger.LOGGER.info("analyseAuthorizationResponse(): AuthDisplayMerchantMessage: " + context.authDisplayMerchantMessage);
+                        AppLogger.LOGGER.info("analyseAuthorizationResponse(): AuthDisplayMerchantMessage: " + context.merchantMessage);
                     }
                     //Display the message
-                    UiDialogs.showMessageWithCode(uiCallback, context.authDisplayMerchantMessage, 1000,
+                    UiDialogs.showMessageWithCode(uiCallback, context.merchantMessage, 1000,
                             MessageCode.ACQUIRER_CUSTOM_MESSAGE);
                 }
-                if ((null != context.authDisplayCardHolderMessage) && (!context.authDisplayCardHolderMessage.isEmpty())) {
+                if ((null != context.cardholderMessage) && (!context.cardholderMessage.isEmpty())) {
                     if (AppLogger.LOGGER.isLoggable(Level.INFO)) {
-                        AppLogger.LOGGER.info("analyseAuthorizationResponse(): AuthDisplayCardHolderMessage: " + context.authDisplayCardHolderMessage);
+                        AppLogger.LOGGER.info("analyseAuthorizationResponse(): AuthDisplayCardHolderMessage: " + context.cardholderMessage);
                     }
                     //Display the message
-                    UiDialogs.showTimedMessageWithCode(uiCallback, context.authDisplayCardHolderMessage, 1000,
+                    UiDialogs.showTimedMessageWithCode(uiCallback, context.cardholderMessage, 1000,
                             MessageCode.ACQUIRER_CUSTOM_MESSAGE);
                 }
                 //Authorization failed
-                if (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_REFUSED)) {
+                if (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_REFUSED)) {
                     // Transaction refused
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyzeAuthorizationResponse(): AUTHORIZATION_REFUSED");
                     }
                     // REFUSED
-                    final int responseCode = ResponseCodes.REFUSED;
+                    final int responseCode = AuthorizationResult.REFUSED;
                 }
                 //Authorization failed
-                else if (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_FORBIDDEN)) {
+                else if (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_FORBIDDEN)) {
 
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyzeAuthorizationResponse(): AUTHORIZATION_FORBIDDEN");
@@ -628,7 +629,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                             uiCallback,
                             "CARTE INTERDITE",
                             DisplayState.CARD_DENIED,
-                            context.displayCode, 2000);
+                            context.language, 2000);
 
                     // The forbidden card case returns 0 directly, without trying referral or
                     // forcing.
@@ -639,11 +640,11 @@ public final class TransactionScanFlow extends TransactionFlow {
 
                     uiCallback.postUIRequest(req);
 
-                    final int responseCode = ResponseCodes.FORBIDDEN;
+                    final int responseCode = AuthorizationResult.FORBIDDEN;
                     return 0;
                 }
                 //Authorization failed
-                else if (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_INCIDENT)) {
+                else if (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT)) {
 
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyzeAuthorizationResponse(): AUTHORIZATION_INCIDENT");
@@ -655,15 +656,15 @@ public final class TransactionScanFlow extends TransactionFlow {
                     // Wait for 2s
                     CodecUtil.sleep(2000);
                     //INCIDENT
-                    final int responseCode = ResponseCodes.INCIDENT;
+                    final int responseCode = AuthorizationResult.INCIDENT;
                 }
                 // Authorization failed
-                else if (extendedTVR.hasFlag(CardFlag.PARTIAL_AUTHORIZATION)) {
+                else if (extendedTVR.hasFlag(TransactionFlag.PARTIAL_AUTHORIZATION)) {
 
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyzeAuthorizationResponse(): PARTIAL_AUTHORIZATION");
                     }
-                    final int responseCode = ResponseCodes.PARTIAL;
+                    final int responseCode = AuthorizationResult.PARTIAL;
                     final int ret = dealPartialAuthorization2();
                     if (ret == 1) {
                         if (AppLogger.LOGGER.isLoggable(Level.INFO)) {
@@ -678,28 +679,28 @@ public final class TransactionScanFlow extends TransactionFlow {
                     }
                 }
                 //Authorization failed
-                else if (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
+                else if (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyzeAuthorizationResponse(): AUTHORIZATION_REFERRAL");
                     }
-                    final int responseCode = ResponseCodes.REFERRAL;
+                    final int responseCode = AuthorizationResult.REFERRAL;
                 }
                 // no failure flag in the extended TVR
                 else if (context.globalStatus != null && context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
-                    final int responseCode = ResponseCodes.AUTHORIZED;
+                    final int responseCode = AuthorizationResult.APPROVED;
                     return 1;
                 } else {
                     // should never happen
                     if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                         AppLogger.LOGGER.severe("analyseAuthorizationResponse(): We were about to store a refused transaction");
                     }
-                    context.asyncStoreFlag = 1;
+                    context.status = 1;
                     return 0;
                 }
 
                 //handle referral case
-                if (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)
-                        || (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_INCIDENT) && isForcable2() == 1)) {
+                if (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)
+                        || (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_INCIDENT) && isForcable2() == 1)) {
                     final int ret = dealReferral2();
                     if (ret == 1) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
@@ -724,8 +725,8 @@ public final class TransactionScanFlow extends TransactionFlow {
                 if (isForcable2() <= 0) {
                     // No forcage, no referral
                     // ABORT
-                    if (extendedTVR.hasFlag(CardFlag.AUTHORIZATION_REFERRAL)) {
-                        extendedTVR.setFlag(CardFlag.MERCHANT_ABORT);
+                    if (extendedTVR.hasFlag(TransactionFlag.AUTHORIZATION_REFERRAL)) {
+                        extendedTVR.setFlag(TransactionFlag.MERCHANT_ABORT);
                     }
                     return 0;
                 }
@@ -734,7 +735,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                 // refusal; any other value also marks a merchant abort.
                 final int ret = manageForcing();
                 if (ret == 1) {
-                    context.getExtendedTVR().setFlag(CardFlag.FORCED_AFTER_CALL);
+                    context.getFlags().setFlag(TransactionFlag.FORCED_AFTER_CALL);
                     if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                         AppLogger.LOGGER.info("analyzeAuthorizationResponse(): force after ok");
                     }
@@ -745,7 +746,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                             AppLogger.LOGGER.info("analyzeAuthorizationResponse(): force after ko");
                         }
                     } else {
-                        extendedTVR.setFlag(CardFlag.MERCHANT_ABORT);
+                        extendedTVR.setFlag(TransactionFlag.MERCHANT_ABORT);
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyzeAuthorizationResponse(): dealForcage returned " + ret);
                         }
@@ -770,26 +771,26 @@ public final class TransactionScanFlow extends TransactionFlow {
             }
         } else {
             // Get the extended TVR
-            final FlagSet extendedTVR = context.getExtendedTVR();
+            final FlagSet extendedTVR = context.getFlags();
 
             if (null != extendedTVR) {
-                if (extendedTVR.hasFlag(CardFlag.TRANSACTION_NOT_ALLOWED)) {
+                if (extendedTVR.hasFlag(TransactionFlag.TRANSACTION_NOT_ALLOWED)) {
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_ALLOWED");
                     }
                     UiDialogs.askTransactionTypeDenied(uiCallback);
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.AMOUNT_TOO_HIGH)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.AMOUNT_TOO_HIGH)) {
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_HIGH");
                     }
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.AMOUNT_TOO_LOW)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.AMOUNT_TOO_LOW)) {
                     if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                         AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): AMOUNT_TOO_LOW");
                     }
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.UNKNOWN_CURRENCY)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.UNKNOWN_CURRENCY)) {
                     if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                         AppLogger.LOGGER.info("analyseOpenTransactionAndTRMResponse(): UNKNOWN_CURRENCY 1658");
                     }
@@ -798,7 +799,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                             false, UiDialogs.validateOnly, MessageCode.CURRENCY_DECLINED);
                     uiCallback.postUIRequest(cmd);
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.PAN_LENGTH_INVALID)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.PAN_LENGTH_INVALID)) {
                     if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                         AppLogger.LOGGER.severe("analyzeTerminalRiskManagementResponse(): PAN_LENGTH_INVALID");
                     }
@@ -807,7 +808,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                             false, UiDialogs.validateOnly, MessageCode.INVALID_CARD);
                     uiCallback.postUIRequest(cmd);
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.LUHN_KEY_INVALID)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.LUHN_KEY_INVALID)) {
                     if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                         AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): LUHN_KEY_INVALID");
                     }
@@ -817,7 +818,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                             MessageCode.INVALID_CARD);
                     uiCallback.postUIRequest(cmd);
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.UNKNOWN_SERVICE_CODE)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.UNKNOWN_SERVICE_CODE)) {
                     if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                         AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() UNKNOWN_SERVICE_CODE");
                     }
@@ -826,23 +827,23 @@ public final class TransactionScanFlow extends TransactionFlow {
                             false, UiDialogs.validateOnly, MessageCode.INVALID_CARD);
                     uiCallback.postUIRequest(cmd);
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.TRANSACTION_NOT_FOUND)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.TRANSACTION_NOT_FOUND)) {
                     // Transaction to reverse unknown
                     if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                         AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): TRANSACTION_NOT_FOUND");
                     }
-                    context.setResultCode(27);
+                    context.setErrorCode(27);
                     return 0;
-                } else if (extendedTVR.hasFlag(CardFlag.ALREADY_VOIDED)) {
+                } else if (extendedTVR.hasFlag(TransactionFlag.ALREADY_VOIDED)) {
                     // Transaction already voided
                     if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                         AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): ALREADY_VOIDED");
                     }
-                    context.setResultCode(28);
+                    context.setErrorCode(28);
                     return 0;
                 } else {
                     // Treatment of Test Card
-                    if (extendedTVR.hasFlag(CardFlag.TEST_CARD)) {
+                    if (extendedTVR.hasFlag(TransactionFlag.TEST_CARD)) {
                         if (AppLogger.LOGGER.isLoggable(Level.WARNING)) {
                             AppLogger.LOGGER.warning("analyseOpenTransactionAndTRMResponse(): Test card");
                         }
@@ -853,8 +854,8 @@ public final class TransactionScanFlow extends TransactionFlow {
                     }
 
                     // Treatment of BIN_FORBIDDEN or CARD_FORBIDDEN
-                    if (extendedTVR.hasFlag(CardFlag.BIN_FORBIDDEN)
-                            || extendedTVR.hasFlag(CardFlag.CARD_FORBIDDEN)) {
+                    if (extendedTVR.hasFlag(TransactionFlag.BIN_FORBIDDEN)
+                            || extendedTVR.hasFlag(TransactionFlag.CARD_FORBIDDEN)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() BIN_FORBIDDEN or CARD_FORBIDDEN");
                         }
@@ -862,12 +863,12 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 uiCallback,
                                 "CARTE INTERDITE",
                                 DisplayState.CARD_DENIED,
-                                context.displayCode,
+                                context.language,
                                 30000,
                                 MessageCode.FORBIDDEN_CARD);
                         return 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.BIN_REFUSED)
-                            || extendedTVR.hasFlag(CardFlag.CARD_REFUSED)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.BIN_REFUSED)
+                            || extendedTVR.hasFlag(TransactionFlag.CARD_REFUSED)) {
                         // Treatment of BIN_REFUSED or CARD_REFUSED
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() BIN_REFUSED or CARD_REFUSED");
@@ -876,13 +877,13 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 uiCallback,
                                 "CARTE REFUSEE",
                                 DisplayState.CARD_DENIED,
-                                context.displayCode,
+                                context.language,
                                 30000,
                                 MessageCode.REFUSED_CARD);
                         return 0;
                     }
                     // Treatment of Global status
-                    else if (extendedTVR.hasFlag(CardFlag.CARD_EXPIRED)) {
+                    else if (extendedTVR.hasFlag(TransactionFlag.CARD_EXPIRED)) {
                         if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() CARD_EXPIRED");
                         }
@@ -890,11 +891,11 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 uiCallback,
                                 "CARTE PERIMEE",
                                 DisplayState.CARD_EXPIRED,
-                                context.displayCode,
+                                context.language,
                                 30000,
                                 MessageCode.EXPIRED_CARD);
                         return 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.CARD_NOT_YET_VALID)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.CARD_NOT_YET_VALID)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() CARD_NOT_YET_VALID");
                         }
@@ -902,11 +903,11 @@ public final class TransactionScanFlow extends TransactionFlow {
                                 uiCallback,
                                 "CARTE INVALIDE",
                                 DisplayState.CARD_NOT_ACCEPTED,
-                                context.displayCode,
+                                context.language,
                                 30000,
                                 MessageCode.UNKNOWN);
                         return 0;
-                    } else if (extendedTVR.hasFlag(CardFlag.WRONG_ENTRY_MODE)) {
+                    } else if (extendedTVR.hasFlag(TransactionFlag.WRONG_ENTRY_MODE)) {
                         if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                             AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() WRONG_ENTRY_MODE");
                         }
@@ -914,7 +915,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                     } else {
                         if ((context.globalStatus != null) // globalStatus comes from the response
                                 && (context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value))) {
-                            if (extendedTVR.hasFlag(CardFlag.DUPLICATE_TRS)) {
+                            if (extendedTVR.hasFlag(TransactionFlag.DUPLICATE_TRS)) {
                                 if (AppLogger.LOGGER.isLoggable(Level.ALL)) {
                                     AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse() DUPLICATE_TRS");
                                 }
@@ -934,7 +935,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                                     }
                                     if (lastSaidPan.equalsIgnoreCase("VALIDER")) {
                                         // confirmed by the user: go to authorization
-                                        extendedTVR.clearFlag(CardFlag.DUPLICATE_TRS);
+                                        extendedTVR.clearFlag(TransactionFlag.DUPLICATE_TRS);
                                         return 1;
                                     } else {
                                         // abort
@@ -948,7 +949,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                             if (AppLogger.LOGGER.isLoggable(Level.SEVERE)) {
                                 AppLogger.LOGGER.severe("analyseOpenTransactionAndTRMResponse(): Server refused");
                             }
-                            context.asyncStoreFlag = 1;  // to be asyncstored
+                            context.status = 1;  // to be asyncstored
                             return 0;
                         }
                     }

@@ -434,10 +434,10 @@ public final class XpdeRequestFactory {
     public static XPDERequest buildOpenTransactionRequest(final AppContext environment,
                                                           final TransactionContext transaction) {
 
-        // The index is one less than transactionType, so a transactionType of 2 selects index 1
-        // (DEBIT). The value is stored in the shared field for the later TRM, authorization and
-        // completion builders.
-        XpdeRequestFactory.messageTypeIndex = transaction.transactionType - 1;
+        // The index is the transaction's operation code (1 debit, 2 credit, 3 void, 5 capture), so
+        // a transactionType of 1 selects DEBIT. The value is stored in the shared field for the
+        // later TRM, authorization and completion builders.
+        XpdeRequestFactory.messageTypeIndex = transaction.transactionType;
 
         return XpdeRequestFactory.buildOpenTransactionWithCurrency(
                 XpdeRequestFactory.messageTypeIndex,
@@ -469,9 +469,9 @@ public final class XpdeRequestFactory {
 
         // Construction de l'entête de la requête
         final MessageHeader msgHeader = new MessageHeader();
-        // Recomputes the shared index from transactionType (minus one), then forces 4 for deferred
-        // debit, matching the open request.
-        messageTypeIndex = transaction.transactionType - 1;
+        // Recomputes the shared index from transactionType, then forces 4 for deferred debit,
+        // matching the open request.
+        messageTypeIndex = transaction.transactionType;
 
         if (transaction.deferredDebit) {
 

@@ -6,10 +6,10 @@ import android.os.Looper;
 import com.sylavex.AppContext;
 import com.sylavex.AppLogger;
 import com.sylavex.AndroidSessionHandler;
-import com.sylavex.CardData2;
+import com.sylavex.PrefsStore;
 import com.sylavex.ConfigProvider;
 import com.sylavex.DeliveryRequest;
-import com.sylavex.DialogHelper;
+import com.sylavex.UiDialogs;
 import com.sylavex.EmvSettings;
 import com.sylavex.IlotEntry;
 import com.sylavex.NepClientExtended;
@@ -137,17 +137,17 @@ public class StandAloneClient extends NepClientExtended {
                     loginName = request.getUsername();
                     if ((loginName != null) && !loginName.isEmpty())
                     {
-                        String storedUserName = CardData2.readString(this.context,"userName", "");
+                        String storedUserName = PrefsStore.getPreference(this.context,"userName", "");
                         // A different stored username wipes the merchant data and the EMV settings
                         // file, so the next login downloads them fresh.
                         if (!loginName.contentEquals(storedUserName)) {
-                            CardData2.writeString(this.context,"userName", loginName);
+                            PrefsStore.putPreference(this.context,"userName", loginName);
 
-                            CardData2.writeString(this.context,"merchantID", "");
-                            CardData2.writeString(this.context,"merchantIdentifier", "");
-                            CardData2.writeString(this.context,"nlpa", "");
+                            PrefsStore.putPreference(this.context,"merchantID", "");
+                            PrefsStore.putPreference(this.context,"merchantIdentifier", "");
+                            PrefsStore.putPreference(this.context,"nlpa", "");
 
-                            CardData2.writeString(context,EMV_SETTINGS_FILE_NAME, "");
+                            PrefsStore.putPreference(context,EMV_SETTINGS_FILE_NAME, "");
                         }
 
                         // A username login returns 1 here without loading the stored context or
@@ -157,17 +157,17 @@ public class StandAloneClient extends NepClientExtended {
                 }
                 else
                 {
-                    String storedMerchantId = CardData2.readString(this.context,"merchantID", "");
+                    String storedMerchantId = PrefsStore.getPreference(this.context,"merchantID", "");
                     // A merchant id that differs from the stored one also clears the stored
                     // username.
                     if (!loginName.contentEquals(storedMerchantId))
                     {
-                        CardData2.writeString(this.context,"userName", "");
-                        CardData2.writeString(this.context,"merchantID", "");
-                        CardData2.writeString(this.context,"merchantIdentifier", "");
-                        CardData2.writeString(this.context,"nlpa", "");
+                        PrefsStore.putPreference(this.context,"userName", "");
+                        PrefsStore.putPreference(this.context,"merchantID", "");
+                        PrefsStore.putPreference(this.context,"merchantIdentifier", "");
+                        PrefsStore.putPreference(this.context,"nlpa", "");
 
-                        CardData2.writeString(context,EMV_SETTINGS_FILE_NAME, "");
+                        PrefsStore.putPreference(context,EMV_SETTINGS_FILE_NAME, "");
                     }
                 }
             }
@@ -187,9 +187,9 @@ public class StandAloneClient extends NepClientExtended {
             // merchant id prompt below runs.
             try
             {
-                appContext.merchantIdentifier = CardData2.readString(this.context,"merchantIdentifier",null);
+                appContext.merchantIdentifier = PrefsStore.getPreference(this.context,"merchantIdentifier",null);
 
-                String s = CardData2.readString(this.context,"nlpa",null);
+                String s = PrefsStore.getPreference(this.context,"nlpa",null);
                 if ((s != null) && !s.isEmpty()) {
                     // A malformed stored nlpa makes BigDecimal throw, which the inner catch
                     // absorbs, leaving nlpa unset.
@@ -255,7 +255,7 @@ public class StandAloneClient extends NepClientExtended {
 
             // The stored id is cleared first, so a failed lookup leaves none behind. It is written
             // again only on success.
-            CardData2.writeString(this.context,"merchantID", "");
+            PrefsStore.putPreference(this.context,"merchantID", "");
 
             if ((merchantId != null) && !merchantId.isEmpty())
             {
@@ -264,7 +264,7 @@ public class StandAloneClient extends NepClientExtended {
             else
             {
                 // The timeout is 300000 ms, that is 5 minutes.
-                UIRequest request = new UIRequest(ActionType.KEYS_ENTRY,"ENTRER IDENTIFIANT COMMERCANT", 300000L, false, DialogHelper.CONFIRM_BUTTONS, MessageCode.UNKNOWN);
+                UIRequest request = new UIRequest(ActionType.KEYS_ENTRY,"ENTRER IDENTIFIANT COMMERCANT", 300000L, false, UiDialogs.validateOrCancel, MessageCode.UNKNOWN);
                 String str = this.uiCallback.postUIRequest(request);
                 if ((str == null) || str.isEmpty())
                 {
@@ -298,7 +298,7 @@ public class StandAloneClient extends NepClientExtended {
             }
             XPDERequest xmlRequest = XpdeRequestFactory.buildGetMerchantRequest(enteredMerchantId);
 
-            XPDEResponse xmlResponse = nepwebClient.callWebMethod2(xmlRequest);
+            XPDEResponse xmlResponse = nepwebClient.send(xmlRequest);
 
             // On a non-success result the extended codes are kept for loginEnded, and the method
             // falls through to -1.
@@ -313,7 +313,7 @@ public class StandAloneClient extends NepClientExtended {
                 // repeat the same id forever; a typed id returns 0 to prompt again.
                 if (rows.isEmpty())
                 {
-                    UIRequest uiRequest = new UIRequest(ActionType.QUESTION,"Identifiant invalide", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                    UIRequest uiRequest = new UIRequest(ActionType.QUESTION,"Identifiant invalide", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                     this.uiCallback.postUIRequest(uiRequest);
                     if ((merchantId != null) && !merchantId.isEmpty()) {
                         return -1;
@@ -357,7 +357,7 @@ public class StandAloneClient extends NepClientExtended {
 
                         // The id as entered is stored under "merchantID". The server's identifier
                         // goes into appContext and "merchantIdentifier".
-                        CardData2.writeString(this.context,"merchantID", enteredMerchantId);
+                        PrefsStore.putPreference(this.context,"merchantID", enteredMerchantId);
                         saveContextParameter2(nepwebClient.appContext);
                         return 1;
                     }
@@ -365,7 +365,7 @@ public class StandAloneClient extends NepClientExtended {
                     {
                         // Brand and merchant name are shown on two lines. Any answer other than
                         // VALIDER ends in -1.
-                        UIRequest uiRequest = new UIRequest(ActionType.QUESTION,brandName + "\n" + merchantName, 30000L, false, DialogHelper.CONFIRM_BUTTONS, MessageCode.UNKNOWN);
+                        UIRequest uiRequest = new UIRequest(ActionType.QUESTION,brandName + "\n" + merchantName, 30000L, false, UiDialogs.validateOrCancel, MessageCode.UNKNOWN);
                         String str = this.uiCallback.postUIRequest(uiRequest);
                         if ((str != null) && !str.isEmpty())
                         {
@@ -376,7 +376,7 @@ public class StandAloneClient extends NepClientExtended {
                             {
                                 nepwebClient.appContext.merchantIdentifier = merchantIdentifier;
 
-                                CardData2.writeString(this.context,"merchantID", enteredMerchantId);
+                                PrefsStore.putPreference(this.context,"merchantID", enteredMerchantId);
                                 saveContextParameter2(nepwebClient.appContext);
                                 return 1;
                             }
@@ -440,12 +440,12 @@ public class StandAloneClient extends NepClientExtended {
             if (temp.length > 2) {
                 finalMid = temp[0] + "_" + temp[1];
             }
-            CardData2.writeString(this.context,"merchantIdentifier", finalMid);
+            PrefsStore.putPreference(this.context,"merchantIdentifier", finalMid);
         }
 
         BigDecimal nlpa = appContext.nlpa;
         if (nlpa != null) {
-            CardData2.writeString(this.context,"nlpa", nlpa.toString());
+            PrefsStore.putPreference(this.context,"nlpa", nlpa.toString());
         }
     }
 
@@ -456,7 +456,7 @@ public class StandAloneClient extends NepClientExtended {
             throws Exception {
         XPDERequest xmlRequest2 = XpdeRequestFactory.buildReprintLastTransactionRequest(appContext,context);
 
-        XPDEResponse xmlResponse2 = nepwebClient.callWebMethod2(xmlRequest2);
+        XPDEResponse xmlResponse2 = nepwebClient.send(xmlRequest2);
 
         context.applyResponse(xmlResponse2);
     }
@@ -470,7 +470,7 @@ public class StandAloneClient extends NepClientExtended {
     {
         XPDERequest xmlRequest2 = XpdeRequestFactory.buildReportRequest(appContext, reportType);
 
-        XPDEResponse xmlResponse2 = nepwebClient.callWebMethod2(xmlRequest2);
+        XPDEResponse xmlResponse2 = nepwebClient.send(xmlRequest2);
         context.xpdeResponse = xmlResponse2;
 
         ResponseBody body = xmlResponse2.responseBody;
@@ -478,14 +478,14 @@ public class StandAloneClient extends NepClientExtended {
         {
             if (body.globalStatus != null)
             {
-                context.resultCode = body.globalStatus.result;
+                context.globalStatus = body.globalStatus.result;
                 context.setExtendedResults(body.globalStatus.extendedResultList);
             }
 
             PrintOutput po = body.printOutput;
             if (po != null) {
                 // new String(byte[]) decodes with the platform default charset.
-                context.printText = new String(po.getContentBytes());
+                context.printOutput = new String(po.getContentBytes());
             }
         }
     }
@@ -544,7 +544,7 @@ public class StandAloneClient extends NepClientExtended {
 
                 XPDERequest xmlRequest2 = XpdeRequestFactory.buildLoginRequest(this.nepwebClient.appContext,loginRequest.getUsername(), loginRequest.getPassword(), "fr", loginRequest.getToken(), sessionHandler.getTerminalId(), sessionHandler.getTerminalModel());
 
-                XPDEResponse xmlResponse2 = this.nepwebClient.callWebMethod2(xmlRequest2);
+                XPDEResponse xmlResponse2 = this.nepwebClient.send(xmlRequest2);
 
                 this.nepwebClient.appContext.updateFrom(xmlResponse2);
 
@@ -565,7 +565,7 @@ public class StandAloneClient extends NepClientExtended {
 
                         XPDERequest ilotRequest = XpdeRequestFactory.buildLoginRequest(this.nepwebClient.appContext, loginRequest.getUsername(), loginRequest.getPassword(), "fr", loginRequest.getToken(), this.sessionHandler.getTerminalId(), this.sessionHandler.getTerminalModel());
 
-                        XPDEResponse ilotResponse = this.nepwebClient.callWebMethod2(ilotRequest);
+                        XPDEResponse ilotResponse = this.nepwebClient.send(ilotRequest);
 
                         this.nepwebClient.appContext.updateFrom(ilotResponse);
 
@@ -573,7 +573,7 @@ public class StandAloneClient extends NepClientExtended {
 
                         // Stored under the ilot-suffixed key, which sendPrintCommand2 reads back
                         // when that ilot is chosen.
-                        CardData2.writeString(context, suffixedKey("loginResponse", this.nepwebClient.appContext.ilotId),NepwebClient.serialize(ilotResponse));
+                        PrefsStore.putPreference(context, suffixedKey("loginResponse", this.nepwebClient.appContext.ilotId),NepwebClient.serialize(ilotResponse));
                     }
 
                     // An empty ilot id makes the keys that follow use their unsuffixed names.
@@ -585,13 +585,13 @@ public class StandAloneClient extends NepClientExtended {
                 {
                     // After the ilot loop, ilotId is empty, so this writes the first login
                     // response under the base key.
-                    CardData2.writeString(this.context, suffixedKey("loginResponse", this.nepwebClient.appContext.ilotId),NepwebClient.serialize(xmlResponse2));
+                    PrefsStore.putPreference(this.context, suffixedKey("loginResponse", this.nepwebClient.appContext.ilotId),NepwebClient.serialize(xmlResponse2));
 
                     // Only the first URL is remembered. A restored client uses it alone with
                     // FIRST_ALIVE.
-                    CardData2.writeString(this.context,"lastURL", nepwebUrls[0]);
+                    PrefsStore.putPreference(this.context,"lastURL", nepwebUrls[0]);
 
-                    CardData2.writeString(this.context,"timeGAP", Long.toString(this.nepwebClient.appContext.timeGap));
+                    PrefsStore.putPreference(this.context,"timeGAP", Long.toString(this.nepwebClient.appContext.timeGap));
 
                     if (this.nepwebClient.appContext.extendedResultCodes != null)
                     {
@@ -608,7 +608,7 @@ public class StandAloneClient extends NepClientExtended {
                                 this.nepwebClient.appContext.nlpa = null;
                                 this.nepwebClient.appContext.ilotId = "";
 
-                                CardData2.writeString(this.context,"loginResponse", "");
+                                PrefsStore.putPreference(this.context,"loginResponse", "");
                             }
                         }
                     }
@@ -672,43 +672,43 @@ public class StandAloneClient extends NepClientExtended {
                         case 60:
                         case 64:
                         case 66:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"IDENTIFIANT / MOT DE PASSE INVALIDE",30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"IDENTIFIANT / MOT DE PASSE INVALIDE",30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 61:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"COMPTE BLOQUE", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"COMPTE BLOQUE", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 63:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"ERREUR 63", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"ERREUR 63", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 65:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"ERREUR 65", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"ERREUR 65", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 70:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"TERMINAL INCONNU", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"TERMINAL INCONNU", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 71:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"MODELE NON REFERENCE", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"MODELE NON REFERENCE", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 72:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"TERMINAL INACTIF", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"TERMINAL INACTIF", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 80:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"BOUTIQUE INCONNUE", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"BOUTIQUE INCONNUE", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 81:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"BOUTIQUE VIDE", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.UNKNOWN);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"BOUTIQUE VIDE", 30000L, false, UiDialogs.validateOnly, MessageCode.UNKNOWN);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                         case 91:
-                            uiRequest2 = new UIRequest(ActionType.QUESTION,"L'authentification d'un message entre le serveur et le lecteur de carte a échoué.", 30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.MAC_ERROR);
+                            uiRequest2 = new UIRequest(ActionType.QUESTION,"L'authentification d'un message entre le serveur et le lecteur de carte a échoué.", 30000L, false, UiDialogs.validateOnly, MessageCode.MAC_ERROR);
                             this.uiCallback.postUIRequest(uiRequest2);
                             break;
                     }
@@ -841,7 +841,7 @@ public class StandAloneClient extends NepClientExtended {
             // response is cleared as well.
             if ((this.nepwebClient == null) && !sendPrintCommand2())
             {
-                CardData2.writeString(this.context,"loginResponse", "");
+                PrefsStore.putPreference(this.context,"loginResponse", "");
                 this.nepwebClient = null;
             }
 
@@ -1087,7 +1087,7 @@ public class StandAloneClient extends NepClientExtended {
         }
 
         String content = builder.toString();
-        CardData2.writeString(this.context, suffixedKey(EMV_SETTINGS_FILE_NAME, ilotId), content);
+        PrefsStore.putPreference(this.context, suffixedKey(EMV_SETTINGS_FILE_NAME, ilotId), content);
     }
 
     /**
@@ -1107,7 +1107,7 @@ public class StandAloneClient extends NepClientExtended {
         EmvSettings emvSettings = new EmvSettings();
         try
         {
-            String[] lines = CardData2.readString(this.context, suffixedKey(EMV_SETTINGS_FILE_NAME, ilotId), "").split(";\n");
+            String[] lines = PrefsStore.getPreference(this.context, suffixedKey(EMV_SETTINGS_FILE_NAME, ilotId), "").split(";\n");
             int count = lines.length;
             String ctclData = "";
             String forbiddenProductsData = "";
@@ -1220,9 +1220,9 @@ public class StandAloneClient extends NepClientExtended {
 
         try
         {
-            appContext.merchantIdentifier = CardData2.readString(this.context, "merchantIdentifier", null);
+            appContext.merchantIdentifier = PrefsStore.getPreference(this.context, "merchantIdentifier", null);
 
-            String s = CardData2.readString(this.context, "nlpa", null);
+            String s = PrefsStore.getPreference(this.context, "nlpa", null);
             if ((s != null) && !s.isEmpty()) {
                 appContext.nlpa = new BigDecimal(s);
             }
@@ -1254,7 +1254,7 @@ public class StandAloneClient extends NepClientExtended {
 
         if (this.nepwebClient.appContext.stanEntryRequired)
         {
-            UIRequest stanRequest = new UIRequest(ActionType.KEYS_ENTRY, "STAN ?", 30000L, false, DialogHelper.CONFIRM_BUTTONS, MessageCode.STAN_KEY_ENTRY);
+            UIRequest stanRequest = new UIRequest(ActionType.KEYS_ENTRY, "STAN ?", 30000L, false, UiDialogs.validateOrCancel, MessageCode.STAN_KEY_ENTRY);
             String entry = this.uiCallback.postUIRequest(stanRequest);
             if ((entry != null) && !entry.isEmpty())
             {
@@ -1392,13 +1392,13 @@ public class StandAloneClient extends NepClientExtended {
                 ilotId = null;
             }
 
-            String storedResponse = CardData2.readString(this.context, suffixedKey("loginResponse", ilotId), null);
+            String storedResponse = PrefsStore.getPreference(this.context, suffixedKey("loginResponse", ilotId), null);
             if ((storedResponse != null) && !storedResponse.isEmpty())
             {
                 if (this.nepwebClient == null)
                 {
                     // The restored client uses only the last URL that led to a successful login.
-                    String[] urls = {CardData2.readString(this.context, "lastURL", null)};
+                    String[] urls = {PrefsStore.getPreference(this.context, "lastURL", null)};
                     this.nepwebClient = new NepwebClient(urls, LoadBalancingAlgorithm.FIRST_ALIVE.code, this.context, true);
                     this.nepwebClient.appContext = new AppContext(null, this.sessionHandler.getTerminalId(), null, null, null, null);
                 }
@@ -1408,7 +1408,7 @@ public class StandAloneClient extends NepClientExtended {
                 {
                     this.nepwebClient.appContext.updateFrom(response);
 
-                    String timeGap = CardData2.readString(this.context, "timeGAP", null);
+                    String timeGap = PrefsStore.getPreference(this.context, "timeGAP", null);
                     if ((timeGap != null) && !timeGap.isEmpty())
                     {
                         try
@@ -1488,7 +1488,7 @@ public class StandAloneClient extends NepClientExtended {
             // These are static fields of the factory, so they apply to every request it builds
             // afterwards.
             XpdeRequestFactory.outputFormat = (request.htmlReceipt != null) && request.htmlReceipt.booleanValue() ? OutputFormat.HTML : OutputFormat.TEXT;
-            XpdeRequestFactory.receiptRequested = ((request.merchantReceiptRequested != null) && request.merchantReceiptRequested)
+            XpdeRequestFactory.merchantReceiptFlag = ((request.merchantReceiptRequested != null) && request.merchantReceiptRequested)
                     || ((request.customerReceiptRequested != null) && request.customerReceiptRequested);
         }
 
@@ -1546,7 +1546,7 @@ public class StandAloneClient extends NepClientExtended {
                         processReportRequest(request);
                         return;
                     case CLOSURE:
-                        processClosureRequest(request);
+                        processClosingRequest2(request);
                         return;
                     default:
                         AppLogger.INSTANCE.severe("processTransactionRequest() Unknow transaction type :" + request.getType());
@@ -1730,7 +1730,7 @@ public class StandAloneClient extends NepClientExtended {
                 if (transactionContext != null)
                 {
                     // Status 1 is reported as REFUSED by the mapping below.
-                    transactionContext.resultCode = ResultEnumeration.ERROR.value;
+                    transactionContext.globalStatus = ResultEnumeration.ERROR.value;
                     transactionContext.status = 1;
                 }
                 if (e.getMessage() != null) {
@@ -1766,7 +1766,7 @@ public class StandAloneClient extends NepClientExtended {
 
                     UIRequest macErrorRequest = new UIRequest(ActionType.QUESTION,
                             "L'authentification d'un message entre le serveur et le lecteur de carte a échoué.",
-                            30000L, false, DialogHelper.INFO_BUTTONS, MessageCode.MAC_ERROR);
+                            30000L, false, UiDialogs.validateOnly, MessageCode.MAC_ERROR);
                     this.uiCallback.postUIRequest(macErrorRequest);
                 }
             }
@@ -1804,12 +1804,12 @@ public class StandAloneClient extends NepClientExtended {
                         || applicationIdentifier.startsWith("CB")) {
                     cbApplication = true;
                 }
-                DialogHelper.displayTransactionSuccess(this.uiCallback, transactionContext.operationType, request.getType(),
+                UiDialogs.showAccepted(this.uiCallback, transactionContext.language, request.getType(),
                         transactionContext.signatureRequired, cbApplication);
             }
             else
             {
-                DialogHelper.displayTransactionFailure(this.uiCallback, transactionContext.operationType, request.getType());
+                UiDialogs.showDeclined(this.uiCallback, transactionContext.language, request.getType());
             }
 
             if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
@@ -1822,7 +1822,7 @@ public class StandAloneClient extends NepClientExtended {
             if (globalStatus.contentEquals(ResultEnumeration.SUCCESS.value))
             {
                 response.setAmount(transactionContext.amount);
-                response.setCurrency(new Currency(transactionContext.currencyAlphaCode, transactionContext.currencyFraction,
+                response.setCurrency(new Currency(transactionContext.currencyCode, transactionContext.currencyExponent,
                         transactionContext.currencyNumericCode));
             }
 
@@ -1862,11 +1862,11 @@ public class StandAloneClient extends NepClientExtended {
     {
         // A request already waiting is only logged. The new one is queued anyway and handled after
         // it.
-        if (!this.requestQueue.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
+        if (!this.pendingRequests.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
             AppLogger.INSTANCE.severe("[StandAloneClient] - getTerminalInformation() there is already a request in the list!!!");
         }
         StatusSylavexRequest statusRequest = new StatusSylavexRequest();
-        this.requestQueue.add(statusRequest);
+        this.pendingRequests.add(statusRequest);
         notify();
     }
 
@@ -1879,10 +1879,10 @@ public class StandAloneClient extends NepClientExtended {
     @Override
     public synchronized void login(LoginRequest request)
     {
-        if (!this.requestQueue.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
+        if (!this.pendingRequests.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
             AppLogger.INSTANCE.severe("[StandAloneClient] - login() there is already a request in the list!!!");
         }
-        this.requestQueue.add(request);
+        this.pendingRequests.add(request);
         notify();
     }
 
@@ -1900,7 +1900,7 @@ public class StandAloneClient extends NepClientExtended {
         {
             while (true)
             {
-                if (this.requestQueue.isEmpty())
+                if (this.pendingRequests.isEmpty())
                 {
                     synchronized (this)
                     {
@@ -1909,11 +1909,11 @@ public class StandAloneClient extends NepClientExtended {
                     }
                 }
 
-                SylavexRequest request = this.requestQueue.remove(0);
+                SylavexRequest request = this.pendingRequests.remove(0);
 
                 processRequest3(request);
 
-                if (!this.requestQueue.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
+                if (!this.pendingRequests.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
                     AppLogger.INSTANCE.severe("[StandAloneClient] - run() there is already a waiting request !!!");
                 }
             }
@@ -1929,10 +1929,10 @@ public class StandAloneClient extends NepClientExtended {
     @Override
     public synchronized void startTransaction(TransactionRequest request)
     {
-        if (!this.requestQueue.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
+        if (!this.pendingRequests.isEmpty() && AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
             AppLogger.INSTANCE.severe("[StandAloneClient] - startTransaction() there is already a request in the list!!!");
         }
-        this.requestQueue.add(request);
+        this.pendingRequests.add(request);
         notify();
     }
 

@@ -13,7 +13,7 @@ import java.util.logging.Level;
  * This utility carries helper methods for dialogs with user callback.
  *
  */
-public final class DialogHelper {
+public final class UiDialogs {
     
     /**
      * The cancel button label.
