@@ -110,4 +110,45 @@ public final class CodecUtil {
 	public static String toText(byte[] bytes) {
 		return new String(bytes, StandardCharsets.ISO_8859_1);
 	}
+
+	/**
+	 * Decodes count bytes of hexadecimal text, from the character at hexOffset, into dest from
+	 * destOffset.
+	 *
+	 * @return the number of bytes decoded: count, or 0 when the text is too short or not
+	 *         hexadecimal there
+	 */
+	public static int hexToBytes(byte[] dest, int destOffset, String hex, int hexOffset, int count) {
+		if (hex == null || hexOffset < 0 || hexOffset + 2 * count > hex.length() || destOffset + count > dest.length)
+			return 0;
+		for (int i = 0; i < count; i++) {
+			int high = Character.digit(hex.charAt(hexOffset + 2 * i), 16);
+			int low = Character.digit(hex.charAt(hexOffset + 2 * i + 1), 16);
+			if (high < 0 || low < 0)
+				return 0;
+			dest[destOffset + i] = (byte) ((high << 4) | low);
+		}
+		return count;
+	}
+
+	/**
+	 * @return the value (0 to 15) of a hexadecimal digit, -1 for another character
+	 */
+	public static int hexDigitValue(char c) {
+		return Character.digit(c, 16);
+	}
+
+	/**
+	 * @return the upper-case hexadecimal digit of a value from 0 to 15
+	 */
+	public static char hexDigit(int value) {
+		return HEX[value & 0x0F];
+	}
+
+	/**
+	 * @return the bytes as base64 text, on one line
+	 */
+	public static String toBase64(byte[] bytes) {
+		return java.util.Base64.getEncoder().encodeToString(bytes);
+	}
 }

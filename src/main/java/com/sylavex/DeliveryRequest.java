@@ -12,7 +12,7 @@ public final class DeliveryRequest implements SylavexRequest {
     public String label;
     public LoadBalancingAlgorithm algorithm;
 
-    private DeliveryRequest(String hostName, String path, String[] hosts, LoadBalancingAlgorithm algorithm, String label, String token, DeliveryChannel channel) {
+    public DeliveryRequest(String hostName, String path, String[] hosts, LoadBalancingAlgorithm algorithm, String label, String token, DeliveryChannel channel) {
         this.hostName = hostName;
         this.path = path;
         this.hosts = hosts;

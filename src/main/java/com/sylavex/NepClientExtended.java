@@ -71,7 +71,7 @@ public abstract class NepClientExtended extends NepClient {
 		}
 
 		TransactionResponse transactionResponse = new TransactionResponse(
-				context.globalResult,
+				context.globalStatus,
 				context.getExtendedResults(),
 				context.approvalCode,
 				context.acquirerCode,
@@ -645,6 +645,7 @@ public abstract class NepClientExtended extends NepClient {
 								;
 							}
 						}
+						extendedCallback.batchEnded(batchResponse);
 					}
 					else {
 						success = false;
@@ -663,6 +664,8 @@ public abstract class NepClientExtended extends NepClient {
 			errors.add(errorCode);
 			BatchResponse batchResponse = new BatchResponse(
 					ResultEnumeration.ERROR.value, errors);
+			if (extendedCallback != null)
+				extendedCallback.batchEnded(batchResponse);
 		}
 		return;
 	}
@@ -789,6 +792,8 @@ public abstract class NepClientExtended extends NepClient {
 				else {
 					sylavexResponse = new SylavexResponse(ResultEnumeration.ERROR.value, extendedResults);
 				}
+				if (success)
+					extendedCallback.notificationEnded(sylavexResponse);
 			}
 		}
 		catch (Exception ex) {
@@ -802,6 +807,8 @@ public abstract class NepClientExtended extends NepClient {
 			int errorCode = 108;
 			errors.add(errorCode);
 			SylavexResponse sylavexResponse = new SylavexResponse(ResultEnumeration.ERROR.value, errors);
+			if (extendedCallback != null)
+				extendedCallback.notificationEnded(sylavexResponse);
 		}
 		return;
 	}
@@ -809,7 +816,7 @@ public abstract class NepClientExtended extends NepClient {
 	/**
 	 * Method queue the 'sendNotification'.
 	 */
-	private synchronized void queueSendNotification(
+	public synchronized void queueSendNotification(
 			DeliveryRequest request) {
 		if(AppLogger.INSTANCE.isLoggable(Level.SEVERE))
 			AppLogger.INSTANCE.severe("sendNotification()");
@@ -826,7 +833,7 @@ public abstract class NepClientExtended extends NepClient {
 	/**
 	 * Method queue the 'GetTransactionList'.
 	 */
-	private synchronized void queueGetTransactionList(
+	public synchronized void queueGetTransactionList(
 			RoutingRequest request) {
 		if(AppLogger.INSTANCE.isLoggable(Level.SEVERE))
 			AppLogger.INSTANCE.severe("getTransactionList()");
@@ -841,7 +848,7 @@ public abstract class NepClientExtended extends NepClient {
 	/**
 	 * Method queue the 'GetTransaction'.
 	 */
-	private synchronized void queueGetTransaction(
+	public synchronized void queueGetTransaction(
 			RoutingRequest request) {
 		if(AppLogger.INSTANCE.isLoggable(Level.SEVERE))
 			AppLogger.INSTANCE.severe("getTransaction()");
@@ -856,7 +863,7 @@ public abstract class NepClientExtended extends NepClient {
 	/**
 	 * Method queue the 'GetReconciliationList'.
 	 */
-	private synchronized void queueGetReconciliationList(
+	public synchronized void queueGetReconciliationList(
 			RoutingRequest request) {
 		if(AppLogger.INSTANCE.isLoggable(Level.SEVERE))
 			AppLogger.INSTANCE.severe("getReconciliationList()");
@@ -871,7 +878,7 @@ public abstract class NepClientExtended extends NepClient {
 	/**
 	 * Method queue the 'GetReconciliation'.
 	 */
-	private synchronized void queueGetReconciliation(
+	public synchronized void queueGetReconciliation(
 			RoutingRequest request) {
 		if(AppLogger.INSTANCE.isLoggable(Level.SEVERE))
 			AppLogger.INSTANCE.severe("getReconciliation()");
@@ -952,7 +959,7 @@ public abstract class NepClientExtended extends NepClient {
 		transactionContext.xpdeResponse = xpdeResponse;
 		if (rb != null) {
 			if (rb.globalStatus != null) {
-				transactionContext.globalResult = rb.globalStatus.result;
+				transactionContext.globalStatus = rb.globalStatus.result;
 				transactionContext.setExtendedResults(rb.globalStatus.extendedResultList);
 			}
 			PrintOutput printOuputResponse = rb.printOutput;
@@ -1010,7 +1017,7 @@ public abstract class NepClientExtended extends NepClient {
 									xpdeResultStatus = ResultEnumeration.ERROR.value;
 								}
 	
-								transactionContext.globalResult = xpdeResultStatus;
+								transactionContext.globalStatus = xpdeResultStatus;
 								break;
 	
 							case 14672716: // EMV tag

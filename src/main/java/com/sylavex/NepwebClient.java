@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Client of the acquirer's web service. Requests are posted to the first address of the list
- * that answers; an XPDE request goes as its XML and comes back as the XPDE response's XML.
+ * that answers: an XPDE request in a SOAP envelope (send), or raw data (transfer).
  */
 public final class NepwebClient {
 
@@ -43,14 +43,54 @@ public final class NepwebClient {
 	}
 
 	/**
-	 * Sends an XPDE request and reads the server's answer.
+	 * SOAP action of the web method that takes an XPDE request.
+	 */
+	private static final String SOAP_ACTION = "XPDE";
+
+	/**
+	 * Sends an XPDE request in a SOAP envelope over HTTPS (SecureTransport) to the first address of
+	 * the list that answers, and reads the XPDE response of the answer's envelope. An address is
+	 * that of the service's WSDL or the service itself; the request goes to the service.
 	 */
 	public XPDEResponse send(XPDERequest request) throws Exception {
-		Persister persister = new Persister();
+		String envelope = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
+				+ serialize(request) + "</soapenv:Body></soapenv:Envelope>";
+		IOException last = new IOException("no web service address");
+		for (String address : urls) {
+			try {
+				URL url = new URL(address.replaceFirst("(?i)\\?wsdl$", ""));
+				int port = url.getPort() == -1 ? url.getDefaultPort() : url.getPort();
+				SecureTransport transport = new SecureTransport(url.getHost(), port, url.getFile(),
+						CallType.DEFAULT_TIMEOUT, new TlsSocketFactory(verifyHosts, url.getHost()));
+				String answer = transport.call(SOAP_ACTION, envelope);
+				int start = answer.indexOf("<XPDEResponse");
+				int end = answer.lastIndexOf("</XPDEResponse>");
+				if (start < 0 || end < start)
+					throw new IOException("no XPDE response in the answer: " + answer);
+				return deserialize(answer.substring(start, end + "</XPDEResponse>".length()));
+			} catch (IOException e) {
+				AppLogger.INSTANCE.severe("send() " + address + " " + e);
+				last = e;
+			}
+		}
+		throw last;
+	}
+
+	/**
+	 * @return the XML of an XPDE message
+	 */
+	public static String serialize(Object message) throws Exception {
 		StringWriter xml = new StringWriter();
-		persister.write(request, xml);
-		byte[] answer = transfer(xml.toString().getBytes(StandardCharsets.UTF_8), false, CallType.DEFAULT_TIMEOUT);
-		return persister.read(XPDEResponse.class, new String(answer, StandardCharsets.UTF_8), false);
+		new Persister().write(message, xml);
+		return xml.toString();
+	}
+
+	/**
+	 * @return the XPDE response an XML text holds
+	 */
+	public static XPDEResponse deserialize(String xml) throws Exception {
+		return new Persister().read(XPDEResponse.class, xml, false);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public final class NibbleBitSet {
         }
 
         char c = this.digits.charAt((this.digits.length() - digitIndex));
-        int value = Util.hexDigitValue(c);
+        int value = CodecUtil.hexDigitValue(c);
 
         if (offset == 3) {
             if ((value / 8) == 1) {
@@ -265,7 +265,7 @@ public final class NibbleBitSet {
         }
 
         char c = this.digits.charAt((this.digits.length() - digitIndex));
-        int result = Util.hexDigitValue(c);
+        int result = CodecUtil.hexDigitValue(c);
 
         // val is the digit with the bit added; result is the current bit, extracted the same way
         // as in isBitSet.
@@ -291,7 +291,7 @@ public final class NibbleBitSet {
         }
 
         positions.add(position);
-        this.digits.setCharAt((this.digits.length() - digitIndex), Util.hexDigit(val));
+        this.digits.setCharAt((this.digits.length() - digitIndex), CodecUtil.hexDigit(val));
 
         return VALUE_1;
     }
@@ -309,7 +309,7 @@ public final class NibbleBitSet {
         }
 
         char c = this.digits.charAt((this.digits.length() - digitIndex));
-        int value = Util.hexDigitValue(c);
+        int value = CodecUtil.hexDigitValue(c);
 
         if (offset == 3) {
             value = value / 8;
@@ -329,7 +329,7 @@ public final class NibbleBitSet {
         }
 
         c = this.digits.charAt((this.digits.length() - digitIndex));
-        value = Util.hexDigitValue(c);
+        value = CodecUtil.hexDigitValue(c);
 
         if (offset == 3) {
             value = value - 8;
@@ -349,7 +349,7 @@ public final class NibbleBitSet {
             }
         }
 
-        this.digits.setCharAt((this.digits.length() - digitIndex), Util.hexDigit(value));
+        this.digits.setCharAt((this.digits.length() - digitIndex), CodecUtil.hexDigit(value));
 
         return VALUE_1;
     }
@@ -367,7 +367,7 @@ public final class NibbleBitSet {
         // bit position.
         for (int i = 0; i < len; i++) {
             char c = digits.charAt(len - VALUE_1 - i);
-            int value = Util.hexDigitValue(c);
+            int value = CodecUtil.hexDigitValue(c);
 
             if ((value & VALUE_1) != UNSET) {
                 setBitAt((i << 2));

@@ -54,7 +54,7 @@ public final class RoutingRequest implements SylavexRequest {
     }
     public int timeout;
 
-    private RoutingRequest(final String hostname, final String api, final String[] arrhost, final LoadBalancingAlgorithm algo, final int timeout, final String label, final NepConstants config) {
+    public RoutingRequest(final String hostname, final String api, final String[] arrhost, final LoadBalancingAlgorithm algo, final int timeout, final String label, final NepConstants config) {
         this.hostName = hostname;
         this.path = api;
         this.hosts = arrhost;

@@ -23,6 +23,13 @@ public final class TlvList implements Iterable<Tlv> {
 		buffer.append(CodecUtil.decodeHex(hex));
 	}
 
+	/**
+	 * @param value the entries as bytes (the value of a constructed entry)
+	 */
+	public TlvList(byte[] value) {
+		buffer.append(value);
+	}
+
 	public TlvList add(Tlv tlv) {
 		return add(tlv.tag, tlv.value);
 	}

@@ -587,10 +587,10 @@ public final class XpdeRequestFactory {
             final TlvList tlvListApp = new TlvList();
             tlvListApp.addHex(14672642, transaction.getFlags().toString());
 
-            // A customerReceiptMode of -1 means unset and falls back to the default mode. Mode 0
+            // A status of -1 means unset and falls back to the default mode. Status 0 (accepted)
             // is sent as "01" and any other value as "02".
-            if (transaction.customerReceiptMode != -1
-                    ? transaction.customerReceiptMode == 0
+            if (transaction.status != -1
+                    ? transaction.status == 0
                     : transaction.defaultCustomerReceiptMode == 0) {
 
                 tlvListApp.addHex(14672409, "01");
@@ -2287,8 +2287,8 @@ public final class XpdeRequestFactory {
 
             meanOfPayment.type = "QRCode";
             meanOfPayment.accountIdentifier = transaction.qrCode;
-            // Taken as given; a null qrEntryMode would fail at the toString below.
-            eModeEntry = transaction.qrEntryMode;
+            // Taken as given; a null entryMode would fail at the toString below.
+            eModeEntry = transaction.entryMode;
         }
 
         meanOfPayment.entryMode = eModeEntry.toString();

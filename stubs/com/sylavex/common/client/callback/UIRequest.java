@@ -70,6 +70,11 @@ public class UIRequest implements SylavexRequest {
         return imageBase64;
     }
 
+    /** An image to show with the message (a QR code), base64. */
+    public void setImageBase64(String imageBase64) {
+        this.imageBase64 = imageBase64;
+    }
+
     public void setLabelList(String[] labelList) {
         this.labelList = labelList;
     }

@@ -187,7 +187,7 @@ public class StandAloneClient extends NepClientExtended {
             // merchant id prompt below runs.
             try
             {
-                appContext.merchantIdentifier = PrefsStore.getPreference(this.context,"merchantIdentifier",null);
+                appContext.merchantId = PrefsStore.getPreference(this.context,"merchantIdentifier",null);
 
                 String s = PrefsStore.getPreference(this.context,"nlpa",null);
                 if ((s != null) && !s.isEmpty()) {
@@ -214,7 +214,7 @@ public class StandAloneClient extends NepClientExtended {
         }
 
         // A merchant identifier that is already known needs no server lookup.
-        String s = nepwebClient.appContext.merchantIdentifier;
+        String s = nepwebClient.appContext.merchantId;
         if ((s != null) && !s.isEmpty()) {
             return 1;
         }
@@ -353,7 +353,7 @@ public class StandAloneClient extends NepClientExtended {
                 {
                     if ((merchantId != null) && !merchantId.isEmpty())
                     {
-                        nepwebClient.appContext.merchantIdentifier = merchantIdentifier;
+                        nepwebClient.appContext.merchantId = merchantIdentifier;
 
                         // The id as entered is stored under "merchantID". The server's identifier
                         // goes into appContext and "merchantIdentifier".
@@ -374,7 +374,7 @@ public class StandAloneClient extends NepClientExtended {
                             }
                             if (str.contentEquals("VALIDER"))
                             {
-                                nepwebClient.appContext.merchantIdentifier = merchantIdentifier;
+                                nepwebClient.appContext.merchantId = merchantIdentifier;
 
                                 PrefsStore.putPreference(this.context,"merchantID", enteredMerchantId);
                                 saveContextParameter2(nepwebClient.appContext);
@@ -429,7 +429,7 @@ public class StandAloneClient extends NepClientExtended {
             throw new Exception("The appContext is null.");
         }
 
-        String mid = appContext.merchantIdentifier;
+        String mid = appContext.merchantId;
 
         if (mid != null)
         {
@@ -604,7 +604,7 @@ public class StandAloneClient extends NepClientExtended {
                             if (x == 7)
                             {
                                 this.nepwebClient.appContext.resultCode = ResultEnumeration.ERROR.value;
-                                this.nepwebClient.appContext.merchantIdentifier = "";
+                                this.nepwebClient.appContext.merchantId = "";
                                 this.nepwebClient.appContext.nlpa = null;
                                 this.nepwebClient.appContext.ilotId = "";
 
@@ -919,7 +919,7 @@ public class StandAloneClient extends NepClientExtended {
         byte[] aidData = this.nepwebClient.appContext.aidData;
         if (aidData != null)
         {
-            HeaderParameterFile aidHeader = this.nepwebClient.appContext.aidHeader;
+            HeaderParameterFile aidHeader = this.nepwebClient.appContext.aidFileHeader;
             if (aidHeader != null)
             {
                 emvSettings.aidHeader = aidHeader;
@@ -930,13 +930,13 @@ public class StandAloneClient extends NepClientExtended {
         }
         else
         {
-            this.nepwebClient.appContext.aidHeader = emvSettings.aidHeader;
+            this.nepwebClient.appContext.aidFileHeader = emvSettings.aidHeader;
         }
 
         byte[] keyData = this.nepwebClient.appContext.keyData;
         if (keyData != null)
         {
-            HeaderParameterFile keyHeader = this.nepwebClient.appContext.keyHeader;
+            HeaderParameterFile keyHeader = this.nepwebClient.appContext.capkFileHeader;
             if (keyHeader != null)
             {
                 emvSettings.keyHeader = keyHeader;
@@ -946,13 +946,13 @@ public class StandAloneClient extends NepClientExtended {
         }
         else
         {
-            this.nepwebClient.appContext.keyHeader = emvSettings.keyHeader;
+            this.nepwebClient.appContext.capkFileHeader = emvSettings.keyHeader;
         }
 
         byte[] ctclData = this.nepwebClient.appContext.ctclData;
         if (ctclData != null)
         {
-            HeaderParameterFile ctclHeader = this.nepwebClient.appContext.ctclHeader;
+            HeaderParameterFile ctclHeader = this.nepwebClient.appContext.ctclFileHeader;
             if (ctclHeader != null)
             {
                 emvSettings.ctclHeader = ctclHeader;
@@ -962,7 +962,7 @@ public class StandAloneClient extends NepClientExtended {
         }
         else
         {
-            this.nepwebClient.appContext.ctclHeader = emvSettings.ctclHeader;
+            this.nepwebClient.appContext.ctclFileHeader = emvSettings.ctclHeader;
         }
 
         String currencyText = this.nepwebClient.appContext.currencyText;
@@ -972,7 +972,7 @@ public class StandAloneClient extends NepClientExtended {
             UIRequest uiRequest = new UIRequest(ActionType.MESSAGE, "Chargement des devises...", MessageCode.CURRENCY_LOADING);
             this.uiCallback.postUIRequest(uiRequest);
 
-            HeaderParameterFile currencyHeader = this.nepwebClient.appContext.currencyHeader;
+            HeaderParameterFile currencyHeader = this.nepwebClient.appContext.currencyFileHeader;
             if (currencyHeader != null)
             {
                 emvSettings.currencyHeader = currencyHeader;
@@ -982,7 +982,7 @@ public class StandAloneClient extends NepClientExtended {
         }
         else
         {
-            this.nepwebClient.appContext.currencyHeader = emvSettings.currencyHeader;
+            this.nepwebClient.appContext.currencyFileHeader = emvSettings.currencyHeader;
             this.nepwebClient.appContext.currencyText = emvSettings.currencyList;
         }
 
@@ -1220,7 +1220,7 @@ public class StandAloneClient extends NepClientExtended {
 
         try
         {
-            appContext.merchantIdentifier = PrefsStore.getPreference(this.context, "merchantIdentifier", null);
+            appContext.merchantId = PrefsStore.getPreference(this.context, "merchantIdentifier", null);
 
             String s = PrefsStore.getPreference(this.context, "nlpa", null);
             if ((s != null) && !s.isEmpty()) {
@@ -1252,7 +1252,7 @@ public class StandAloneClient extends NepClientExtended {
         TransactionContext transactionContext = new TransactionContext();
         boolean failed = true;
 
-        if (this.nepwebClient.appContext.stanEntryRequired)
+        if (this.nepwebClient.appContext.stanEntryEnabled)
         {
             UIRequest stanRequest = new UIRequest(ActionType.KEYS_ENTRY, "STAN ?", 30000L, false, UiDialogs.validateOrCancel, MessageCode.STAN_KEY_ENTRY);
             String entry = this.uiCallback.postUIRequest(stanRequest);
@@ -1424,10 +1424,10 @@ public class StandAloneClient extends NepClientExtended {
                     // Only headers and the currency text are restored from the file. The other
                     // table data comes from the stored login response.
                     EmvSettings emvSettings = loadEmvSettings(ilotId);
-                    this.nepwebClient.appContext.aidHeader = emvSettings.aidHeader;
-                    this.nepwebClient.appContext.keyHeader = emvSettings.keyHeader;
-                    this.nepwebClient.appContext.ctclHeader = emvSettings.ctclHeader;
-                    this.nepwebClient.appContext.currencyHeader = emvSettings.currencyHeader;
+                    this.nepwebClient.appContext.aidFileHeader = emvSettings.aidHeader;
+                    this.nepwebClient.appContext.capkFileHeader = emvSettings.keyHeader;
+                    this.nepwebClient.appContext.ctclFileHeader = emvSettings.ctclHeader;
+                    this.nepwebClient.appContext.currencyFileHeader = emvSettings.currencyHeader;
                     this.nepwebClient.appContext.currencyText = emvSettings.currencyList;
                     this.nepwebClient.appContext.forbiddenProductsHeader = emvSettings.forbiddenProductsHeader;
                     return true;
