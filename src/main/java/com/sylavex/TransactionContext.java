@@ -275,10 +275,12 @@ public final class TransactionContext {
 			case 14672642: // flags, as hexadecimal text
 				flags = new FlagSet(CodecUtil.toText(tlv.value));
 				break;
-			case 14672409: // result code: 1 accepted, 2 refused, else error
+			case 14672409: // result code: 1 accepted, 2 refused, 0 not known yet, else error
 				int code = TlvList.toInt(tlv.value);
-				globalStatus = (code == 1 ? ResultEnumeration.SUCCESS
-						: code == 2 ? ResultEnumeration.REFUSED : ResultEnumeration.ERROR).value;
+				status = code == 0 ? -1 : code == 1 ? 0 : 1;
+				if (code != 0)
+					globalStatus = (code == 1 ? ResultEnumeration.SUCCESS
+							: code == 2 ? ResultEnumeration.REFUSED : ResultEnumeration.ERROR).value;
 				break;
 			case 14672663: // merchant receipt, hexadecimal text
 				printOutput = new String(CodecUtil.decodeHex(new String(tlv.value)));

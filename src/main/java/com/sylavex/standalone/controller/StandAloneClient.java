@@ -1904,7 +1904,11 @@ public class StandAloneClient extends NepClientExtended {
                 {
                     synchronized (this)
                     {
-                        wait();
+                        // Checked again under the lock, so a request queued since the check above
+                        // is not missed.
+                        if (this.pendingRequests.isEmpty()) {
+                            wait();
+                        }
                         continue;
                     }
                 }
