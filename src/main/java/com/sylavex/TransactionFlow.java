@@ -1130,7 +1130,8 @@ public abstract class TransactionFlow {
 
     protected int reversalRefundConfirmation2() {
         String[] mLabels = new String[]{"OUI", "NON"};
-        // The phase is used as a 1-based index into CASES, so paymentPhase must be at least 1.
+        // The operation code is used as a 1-based index into CASES, so transactionType must be at
+        // least 1.
         // Case 4 asks for credit confirmation and case 5 for reversal confirmation, and any other
         // case returns 0 with status 1.
         switch (PaymentPhaseSwitch.CASES[context.transactionType - 1]) {
