@@ -116,7 +116,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             }
 
             // On approval this call has already displayed the QR code. Any other result marks the
-            // transaction finished with resultCode 1.
+            // transaction finished with status 1.
             int ret = defaultResult();
             if (ret != 1) {
                 AppLogger.INSTANCE.info("TransactionQRCode openTransactionAndTRM() refused");
@@ -319,7 +319,7 @@ public final class QrCodeTransaction extends TransactionFlow {
             boolean firstPass = true;
             // The loop keeps asking only while the transaction is in progress, not cancelled, its
             // result is still unknown (-1) and less than 120000 ms have passed since t0. Any other
-            // resultCode ends it without sending a request.
+            // status ends it without sending a request.
             while (ctx.inProgress && !this.terminal.isCancelled() &&
                     (ctx.status == -1) && !CodecUtil.isTimedOut(t0, 120000)) {
 
@@ -404,14 +404,14 @@ public final class QrCodeTransaction extends TransactionFlow {
 
                 // These defaults are set before the response is stored. They stand unless
                 // setAuthorizationResponse overwrites them. The loop only repeats if the stored
-                // response puts resultCode back to -1.
+                // response puts status back to -1.
                 this.context.globalStatus = ResultEnumeration.ERROR.value;
                 this.context.status = 1;
 
                 this.context.setAuthorizationResponse(resp);
 
-                // A refusal or error from the analysis forces resultCode to 1, which ends the
-                // loop. An approval keeps whatever resultCode the response set.
+                // A refusal or error from the analysis forces status to 1, which ends the
+                // loop. An approval keeps whatever status the response set.
                 int ret = reset();
                 if (ret != 1) {
                     AppLogger.INSTANCE.info("authorization() refused");
@@ -519,7 +519,7 @@ public final class QrCodeTransaction extends TransactionFlow {
         int ret = validate();
         if ( ret != 1)
         {
-            // Every abort path sets the global status to ERROR and resultCode to 1 before
+            // Every abort path sets the global status to ERROR and status to 1 before
             // returning.
             context.globalStatus= ResultEnumeration.ERROR.value;
             context.status=1;
@@ -617,7 +617,7 @@ public final class QrCodeTransaction extends TransactionFlow {
                         final TlvList tlvList = new TlvList();
                         // Extended TVR
                         tlvList.addHex(14672642, ctx.getFlags().toString());
-                        // "01" is sent only when resultCode is exactly 0; any other value,
+                        // "01" is sent only when status is exactly 0; any other value,
                         // including -1, sends "02".
                         tlvList.addHex(14672409, ctx.status == 0 ? "01" : "02");
                         // Receipt settings

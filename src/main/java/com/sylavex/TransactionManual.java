@@ -39,12 +39,12 @@ public final class TransactionManual extends TransactionFlow {
 	 * Sends the open-transaction request and analyses the terminal risk management flags. It
 	 * returns 1 or 21 when an authorization step may follow, 0 when the flow stops without an
 	 * error, and -1 on an error or exception. Before any result other than 1, 21, 22 or 23 is
-	 * returned, authorizationRequired is cleared and flowState is set to 1.
+	 * returned, authorizationRequired is cleared and status is set to 1.
 	 */
 	private int isAuthMandatory2() {
 		try {
 			XPDEResponse response = callWebMethod2(XpdeRequestFactory.buildOpenTransactionRequest(service.appContext, context));
-			// Both stores must run before context.getFlags() and serverStatus are read below,
+			// Both stores must run before context.getFlags() and globalStatus are read below,
 			// since the analysis works only on what they set in the context.
 			context.setOpenResponse(response);
 			context.setTrmResponse(response);
@@ -184,7 +184,7 @@ public final class TransactionManual extends TransactionFlow {
 					}
 					// Only a SUCCESS server status lets the flow go on to the duplicate,
 					// deferred-debit and CVV prompts. Any other status, including null, sets
-					// flowState to 1.
+					// status to 1.
 					if (context.globalStatus != null && context.globalStatus.contentEquals(ResultEnumeration.SUCCESS.value)) {
 						if (flags.hasFlag(TransactionFlag.DUPLICATE_TRS)) {
 							UIRequest request;
@@ -253,7 +253,7 @@ public final class TransactionManual extends TransactionFlow {
 					tmpReturn = -1;
 				}
 			}
-			// Completion is run directly here only in a completion phase, and only while flowState
+			// Completion is run directly here only in a completion phase, and only while status
 			// is not 1. Otherwise the caller goes on to the authorization step.
 			if (tmpReturn == 1 || tmpReturn == 22 || tmpReturn == 23 || tmpReturn == 21) {
 				if (((context.transactionType == PaymentPhase.COMPLETION) || (context.transactionType == PaymentPhase.RESERVATION_COMPLETION)) && (context.status != 1)) {
@@ -554,9 +554,9 @@ public final class TransactionManual extends TransactionFlow {
 		return -1;
 	}
 	/**
-	 * Authorization step. When authorizationRequired is false it only moves flowState from -1 to 0
+	 * Authorization step. When authorizationRequired is false it only moves status from -1 to 0
 	 * on a server SUCCESS. Otherwise it sends the authorization request and analyses the flags. It
-	 * returns 1 in both cases, and a refusal is reported only through flowState set to 1. It
+	 * returns 1 in both cases, and a refusal is reported only through status set to 1. It
 	 * returns -1 only when an exception is thrown.
 	 */
 	@Override
@@ -719,7 +719,7 @@ public final class TransactionManual extends TransactionFlow {
 						tmpReturn = -1;
 					}
 				}
-				// Both outcomes return 1. Only flowState tells the completion step whether
+				// Both outcomes return 1. Only status tells the completion step whether
 				// authorization succeeded (0) or not (1).
 				if (tmpReturn != 1) {
 					context.status = 1;
@@ -876,7 +876,7 @@ public final class TransactionManual extends TransactionFlow {
 	/**
 	 * Order is validate, open transaction and risk analysis, optional authorization, then
 	 * completion. Any negative result sets the server status to ERROR. Failures after validation
-	 * also set flowState to 1.
+	 * also set status to 1.
 	 */
 	@Override
 	public final int execute() {
@@ -1002,7 +1002,7 @@ public final class TransactionManual extends TransactionFlow {
 	public final int complete()
 	{
 		try {
-			// A flowState still at -1 here is set from the server status before the completion
+			// A status still at -1 here is set from the server status before the completion
 			// request is built, so that request never carries -1.
 			if (context.status == -1) {
 				if (AppLogger.INSTANCE.isLoggable(Level.SEVERE)) {
@@ -1015,7 +1015,7 @@ public final class TransactionManual extends TransactionFlow {
 			}
 			XPDEResponse response;
 			// The completion request is sent on every path that reaches here, including refused or
-			// aborted flows with flowState 1.
+			// aborted flows with status 1.
 			response = callWebMethod2(XpdeRequestFactory.buildCompletionRequest(service.appContext, context, context.keyedCard.reference));
 			context.setCompletionResponse(response);
 			if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {

@@ -504,7 +504,7 @@ public final class TransactionScanFlow extends TransactionFlow {
                 return ret;
             } else {
                 // A REVERSAL or REFUND that passed the checks is confirmed before authorization;
-                // if asyncStoreFlag was already set to 1 while reading the response, confirmation
+                // if status was already set to 1 while reading the response, confirmation
                 // is skipped and 1 is returned as for any other phase.
                 if (((context.transactionType == PaymentPhase.REVERSAL) || (context.transactionType == PaymentPhase.REFUND))
                         && (context.status != 1)) {
