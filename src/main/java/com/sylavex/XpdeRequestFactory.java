@@ -434,10 +434,10 @@ public final class XpdeRequestFactory {
     public static XPDERequest buildOpenTransactionRequest(final AppContext environment,
                                                           final TransactionContext transaction) {
 
-        // The index is one less than transactionType, so a transactionType of 2 selects index 1
-        // (DEBIT). The value is stored in the shared field for the later TRM, authorization and
-        // completion builders.
-        XpdeRequestFactory.messageTypeIndex = transaction.transactionType - 1;
+        // The index is the transaction's operation code (1 debit, 2 credit, 3 void, 5 capture), so
+        // a transactionType of 1 selects DEBIT. The value is stored in the shared field for the
+        // later TRM, authorization and completion builders.
+        XpdeRequestFactory.messageTypeIndex = transaction.transactionType;
 
         return XpdeRequestFactory.buildOpenTransactionWithCurrency(
                 XpdeRequestFactory.messageTypeIndex,
@@ -469,9 +469,9 @@ public final class XpdeRequestFactory {
 
         // Construction de l'entête de la requête
         final MessageHeader msgHeader = new MessageHeader();
-        // Recomputes the shared index from transactionType (minus one), then forces 4 for deferred
-        // debit, matching the open request.
-        messageTypeIndex = transaction.transactionType - 1;
+        // Recomputes the shared index from transactionType, then forces 4 for deferred debit,
+        // matching the open request.
+        messageTypeIndex = transaction.transactionType;
 
         if (transaction.deferredDebit) {
 
@@ -587,10 +587,10 @@ public final class XpdeRequestFactory {
             final TlvList tlvListApp = new TlvList();
             tlvListApp.addHex(14672642, transaction.getFlags().toString());
 
-            // A customerReceiptMode of -1 means unset and falls back to the default mode. Mode 0
+            // A status of -1 means unset and falls back to the default mode. Status 0 (accepted)
             // is sent as "01" and any other value as "02".
-            if (transaction.customerReceiptMode != -1
-                    ? transaction.customerReceiptMode == 0
+            if (transaction.status != -1
+                    ? transaction.status == 0
                     : transaction.defaultCustomerReceiptMode == 0) {
 
                 tlvListApp.addHex(14672409, "01");
@@ -2287,8 +2287,8 @@ public final class XpdeRequestFactory {
 
             meanOfPayment.type = "QRCode";
             meanOfPayment.accountIdentifier = transaction.qrCode;
-            // Taken as given; a null qrEntryMode would fail at the toString below.
-            eModeEntry = transaction.qrEntryMode;
+            // Taken as given; a null entryMode would fail at the toString below.
+            eModeEntry = transaction.entryMode;
         }
 
         meanOfPayment.entryMode = eModeEntry.toString();
