@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app as the host does: the stand-in server and terminal run on this machine, the
@@ -37,11 +38,14 @@ class AppRun : AutoCloseable {
     fun start(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
-    /** Runs the main looper until [done] holds (network and database work runs on other threads). */
+    /**
+     * Runs the main looper until [done] holds (network and database work runs on other threads);
+     * its clock follows the time waited, so the screens' delays fall due.
+     */
     fun <T> waitFor(seconds: Int = 10, done: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             done()?.takeIf { it != false }?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
