@@ -30,6 +30,10 @@ class Prefs(context: Context) {
         get() = preferences.getString(DATE_LAST_UPDATE_ELEMENTS_PREF, "").toString()
         set(value) = preferences.edit().putString(DATE_LAST_UPDATE_ELEMENTS_PREF, value).apply()
 
+    /** The POS as "host[:port]" where network service discovery cannot find it; null: discovery only. */
+    val posAddress: String?
+        get() = preferences.getString("POS_ADDRESS", null)
+
     var dateLastUpdateProducts: String
         get() = preferences.getString(DATE_LAST_UPDATE_PRODUCTS_PREF, "").toString()
         set(value) = preferences.edit().putString(DATE_LAST_UPDATE_PRODUCTS_PREF, value).apply()

@@ -27,6 +27,7 @@ import com.brirolin.appwards.utils.Prefs
 import com.brirolin.appwards.utils.combineWith
 
 import java.io.IOException
+import retrofit2.HttpException
 
 import javax.inject.Inject
 
@@ -90,6 +91,18 @@ class PaymentViewModel @Inject constructor(
             } catch (e: Exception) {
                 appWardsRepository.sendLog(AppwardsLog("Error sending to pos: $e"))
                 Log.i("tryhard", "SEND FAILED TO SERVER")
+            }
+            // Then to the server: a sent order is marked so that the background job drops it
+            // rather than posting it again; one not taken stays for that job to resend.
+            orderSendResponse.value = try {
+                appWardsRepository.postBearerOrder(order)
+                order.successSent = true
+                orderRepository.saveOrder(order)
+                200
+            } catch (e: HttpException) {
+                e.code()
+            } catch (e: Exception) {
+                0
             }
         }
     }

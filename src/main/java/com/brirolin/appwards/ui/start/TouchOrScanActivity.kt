@@ -35,6 +35,7 @@ import com.brirolin.appwards.ui.main.MainActivity
 import com.brirolin.appwards.ui.payement.PaymentTerminal
 import com.brirolin.appwards.utils.Constants
 import com.brirolin.appwards.utils.MessageEvent
+import com.brirolin.appwards.utils.Prefs
 import com.brirolin.appwards.utils.Utils
 import com.brirolin.appwards.utils.billprinter.MyPrinter
 import com.brirolin.appwards.utils.canavas.StartIcon
@@ -325,6 +326,11 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
             sndManager?.discoverServices("_AppwardsPOS._tcp", NsdManager.PROTOCOL_DNS_SD, discoveryListener)
         } catch (e : java.lang.Exception) {
             // NsdManager errors are ignored
+        }
+        // Where discovery cannot run, the POS address comes from the setting instead.
+        Prefs(this).posAddress?.let {
+            serverIp = it.substringBefore(":"); serverPort = it.substringAfter(":", "$serverPort").toInt()
+            serviceResolved = true; startService()
         }
         // This is set after discovery is requested, and together with serviceResolved it gates the
         // server checks.
