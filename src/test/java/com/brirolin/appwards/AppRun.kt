@@ -1,16 +1,20 @@
 package com.brirolin.appwards
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brirolin.appwards.data.api.AppWardsService
+import com.brirolin.appwards.stubpos.PosStub
 import com.brirolin.appwards.stubserver.AppServerStub
+import com.brirolin.appwards.ui.payement.PaymentTerminal
 import com.sylavex.stub.TerminalStub
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -20,12 +24,27 @@ import org.robolectric.shadows.ShadowLooper
 class AppRun : AutoCloseable {
     val server: AppServerStub = AppServerStub.start(0)
     val terminal: TerminalStub = TerminalStub.start()
+    /** The POS, reached at the address setting (discovery cannot run here). */
+    val pos: PosStub = PosStub.start(0)
+    private val services = mutableListOf<ServiceController<out Service>>()
     val app get() = RuntimeEnvironment.getApplication()
 
     init {
         System.setProperty(AppWardsService.BASE_URL_PROPERTY, server.baseUrl())
         app.getSharedPreferences("SYLAVEX_SHARED_PREF", 0).edit()
             .putString("SYLAVEX_TERMINAL_IP", "127.0.0.1:" + terminal.port()).commit()
+        app.getSharedPreferences("AppWards", 0).edit().putString("POS_ADDRESS", "127.0.0.1:" + pos.port()).commit()
+        // A new process: no terminal login yet (the JVM keeps these across tests).
+        PaymentTerminal.loginDone = false
+    }
+
+    /** Starts the services the app asked for, as the host would (Robolectric only records the request). */
+    fun startServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val type = Class.forName((intent.component ?: continue).className) as Class<Service>
+            services += Robolectric.buildService(type, intent).create().startCommand(0, services.size + 1)
+        }
     }
 
     fun launch(): Activity {
@@ -52,8 +71,10 @@ class AppRun : AutoCloseable {
     fun next(from: Activity): Activity = start(waitFor { shadowOf(from).peekNextStartedActivity() }.also { shadowOf(from).nextStartedActivity })
 
     override fun close() {
+        services.forEach { it.destroy() }
         server.stop()
         terminal.close()
+        pos.close()
     }
 
     companion object {

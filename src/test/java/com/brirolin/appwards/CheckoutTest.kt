@@ -1,0 +1,135 @@
+package com.brirolin.appwards
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.brirolin.appwards.ui.main.MainViewModel
+import com.brirolin.appwards.ui.payement.*
+import com.brirolin.appwards.ui.start.TouchOrScanActivity
+import com.brirolin.appwards.ui.user.ClientNameActivity
+import com.brirolin.appwards.ui.user.ClientNameViewModel
+import com.brirolin.appwards.utils.Utils
+import com.google.gson.JsonObject
+import com.sunmi.peripheral.printer.StandInPrinterService
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+// Checkout from the started app: the order review screen's own path is not used yet (branch `order`);
+// the order is built with the app's own view model, then the screen the review screen opens is started.
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    /** Like waitFor, with the clock running (the screens wait on timers). */
+    private fun <T> AppRun.flow(done: () -> T?): T = waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+
+    /** Activation, download, start screen (POS linked, terminal logged in), a burger in the order. */
+    private fun ordered(run: AppRun): Activity {
+        val code = run.launch()
+        val field = code.findViewById<EditText>(R.id.editCode)
+        run.waitFor { field.isShown }
+        field.setText("482913")
+        code.findViewById<Button>(R.id.okBtn).performClick()
+        val staff = run.next(code)
+        staff.findViewById<Button>(R.id.blue_screen_all_btn).performClick()
+        val start = run.next(staff) as TouchOrScanActivity
+        run.flow { Utils.currentOrderPrivateId }
+        run.startServices()
+        run.waitFor { run.terminal.received.contains("PosRequest/Login") }
+        val vm = ViewModelProvider(start)[MainViewModel::class.java]
+        vm.findProductById("prd-burger")
+        vm.addSimpleProductToOrder(run.waitFor { vm.productFound.value })
+        run.waitFor { vm.order.value?.orderLines?.isNotEmpty() }
+        StandInPrinterService.PRINTED.clear()
+        return start
+    }
+
+    private fun posOrder(run: AppRun): JsonObject {
+        val message = run.flow { run.pos.received.find { it["messageType"].asString == "RECEIVE_ORDER_FROM_BOARD" } }
+        run.waitFor { run.pos.acked.contains(message["messageId"].asString) }
+        return message["messageData"].asJsonObject
+    }
+
+    private fun click(run: AppRun, a: Activity, id: Int) =
+        a.findViewById<View>(id).also { v -> run.flow<Boolean> { v.hasOnClickListeners() } }.performClick()
+
+    @Test fun nameEatInAndCashAtTheCounter() = AppRun().use { run ->
+        val start = ordered(run)
+        assertTrue(Utils.showCustomerNameScreen == true)
+        val name = run.start(ClientNameActivity.run(start, false)) as ClientNameActivity
+        run.waitFor { ViewModelProvider(name)[ClientNameViewModel::class.java].currentOrder.value }
+        name.findViewById<View>(R.id.client_name_validate).performClick()
+        assertEquals(name.getString(R.string.name_mandatory), name.findViewById<TextView>(R.id.warning_text).text)
+        assertNull(shadowOf(name).peekNextStartedActivity())
+        name.findViewById<EditText>(R.id.client_name_edittext).setText("Ana")
+        name.findViewById<View>(R.id.client_name_validate).performClick()
+
+        val inOrAway = run.next(name) as InOrAwayActivity
+        click(run, inOrAway, R.id.in_or_away_in_logo)
+        val howPay = run.next(inOrAway) as HowPayActivity
+        run.flow { true }
+        assertNull("the payment choice opens once", shadowOf(inOrAway).peekNextStartedActivity())
+        click(run, howPay, R.id.how_pay_cash_logo)
+
+        val done = run.next(howPay) as AlmostDoneActivity
+        assertTrue(AppRun.texts(done.window.decorView).any { "caisse" in it })
+        val order = posOrder(run)
+        assertEquals("Ana", order["comment"].asString)
+        assertEquals("EAT_IN", order["orderType"].asJsonObject["resourceKey"].asString)
+        assertEquals(1, order["payments"].asJsonArray[0].asJsonObject["paymentMethod"].asJsonObject["id"].asInt)
+        val number = order["orderNumber"].asString
+        assertTrue(number, number.startsWith("B7#"))
+        assertTrue(StandInPrinterService.receiptText().contains(number))
+        run.flow { run.server.orders().any { it.asJsonObject["orderNumber"].asString == number } }
+        assertEquals(200, run.flow { ViewModelProvider(done)[PaymentViewModel::class.java].postOrder().value })
+        assertTrue(run.next(done) is TouchOrScanActivity)
+    }
+
+    @Test fun cardAcceptedPrintsTheReceiptAndSendsTheOrder() = AppRun().use { run ->
+        val howPay = run.start(HowPayActivity.run(ordered(run), null))
+        click(run, howPay, R.id.how_pay_cb_logo)
+        val pin = run.next(howPay) as PinActivity
+        assertTrue(run.flow { shadowOf(pin).peekNextStartedActivity() }.component!!.className.endsWith("PayementSuccessfulActivity"))
+        val receipt = StandInPrinterService.receiptText()
+        assertTrue(receipt, receipt.contains("CARTE BANCAIRE") && receipt.contains("Classic burger"))
+        run.next(pin) as PayementSuccessfulActivity
+        val order = posOrder(run)
+        val payment = order["payments"].asJsonArray[0].asJsonObject
+        assertEquals(2, payment["paymentMethod"].asJsonObject["id"].asInt)
+        assertEquals(8.9, payment["amount"].asDouble, 0.001)
+        assertTrue(receipt.contains(order["orderNumber"].asString))
+        assertTrue(run.terminal.received.containsAll(listOf("PosRequest/OneTimeReservation", "PosRequest/Advice_Debit")))
+    }
+
+    @Test fun cardRefusedRetriedThenAbortedThenCash() = AppRun().use { run ->
+        run.terminal.amountCeiling = 100
+        val howPay = run.start(HowPayActivity.run(ordered(run), null))
+        click(run, howPay, R.id.how_pay_cb_logo)
+        val failed = run.next(run.next(howPay)) as PayementFailedActivity
+        click(run, failed, R.id.payment_failed_retry)
+        val failedAgain = run.next(run.next(failed)) as PayementFailedActivity
+        click(run, failedAgain, R.id.payment_failed_back)
+        val choice = run.next(failedAgain) as HowPayActivity
+        run.terminal.cardWaitMillis = 60000
+        click(run, choice, R.id.how_pay_cb_logo)
+        val pin = run.next(choice) as PinActivity
+        run.waitFor { run.terminal.received.count { it == "PosRequest/OneTimeReservation" } == 3 }
+        pin.onBackPressed()
+        val greyed = run.next(pin) as HowPayActivity
+        run.waitFor { run.terminal.received.any { it.startsWith("PosAbort") } }
+        run.flow { greyed.findViewById<View>(R.id.how_pay_cash_logo).hasOnClickListeners() }
+        assertEquals(0.3f, greyed.findViewById<ImageView>(R.id.how_pay_cb_logo).alpha, 0.01f)
+        assertFalse(greyed.findViewById<View>(R.id.how_pay_cb_logo).hasOnClickListeners())
+        assertNull("no failure screen after an abort", shadowOf(pin).peekNextStartedActivity())
+        click(run, greyed, R.id.how_pay_cash_logo)
+        assertTrue(run.next(greyed) is AlmostDoneActivity)
+        assertTrue(posOrder(run)["payments"].asJsonArray.size() == 1)
+    }
+}
