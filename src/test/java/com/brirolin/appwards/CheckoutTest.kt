@@ -89,7 +89,7 @@ class CheckoutTest {
         assertTrue(StandInPrinterService.receiptText().contains(number))
         run.flow { run.server.orders().any { it.asJsonObject["orderNumber"].asString == number } }
         assertEquals(200, run.flow { ViewModelProvider(done)[PaymentViewModel::class.java].postOrder().value })
-        assertTrue(run.next(done) is TouchOrScanActivity)
+        assertTrue(run.flow { shadowOf(done).peekNextStartedActivity() }.component!!.className.endsWith("TouchOrScanActivity"))
     }
 
     @Test fun cardAcceptedPrintsTheReceiptAndSendsTheOrder() = AppRun().use { run ->
