@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.brirolin.appwards.data.api.AppWardsService
 import com.brirolin.appwards.stubserver.AppServerStub
+import com.brirolin.appwards.ui.payement.PaymentTerminal
+import com.sylavex.allpos.controller.AllPosClient
 import com.sylavex.stub.TerminalStub
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +56,10 @@ class AppRun : AutoCloseable {
     override fun close() {
         server.stop()
         terminal.close()
+        // The process ends, and the terminal client with it: the next run starts and logs in anew.
+        (PaymentTerminal.nepClient as? AllPosClient)?.shutdown()
+        PaymentTerminal.nepClient = null
+        PaymentTerminal.loginDone = false
     }
 
     companion object {
