@@ -20,8 +20,8 @@ class StartApp {
         val code = run.launch()
         val field = code.findViewById<EditText>(R.id.editCode)!!
         run.waitFor { field.isShown }
-        show(code)
         field.setText(System.getProperty("appwards.code", "482913"))
+        show(code)
         code.findViewById<Button>(R.id.okBtn)!!.performClick()
         val staff = run.next(code)
         show(staff)
