@@ -10,6 +10,7 @@ import com.brirolin.appwards.data.api.AppWardsService
 import com.brirolin.appwards.stubpos.PosStub
 import com.brirolin.appwards.stubserver.AppServerStub
 import com.brirolin.appwards.ui.payement.PaymentTerminal
+import com.sylavex.allpos.controller.AllPosClient
 import com.sylavex.stub.TerminalStub
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,6 +80,10 @@ class AppRun : AutoCloseable {
         server.stop()
         terminal.close()
         pos.close()
+        // The process ends, and the terminal client with it: the next run starts and logs in anew.
+        (PaymentTerminal.nepClient as? AllPosClient)?.shutdown()
+        PaymentTerminal.nepClient = null
+        PaymentTerminal.loginDone = false
     }
 
     companion object {
