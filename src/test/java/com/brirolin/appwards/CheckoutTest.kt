@@ -86,7 +86,7 @@ class CheckoutTest {
         assertEquals(1, order["payments"].asJsonArray[0].asJsonObject["paymentMethod"].asJsonObject["id"].asInt)
         val number = order["orderNumber"].asString
         assertTrue(number, number.startsWith("B7#"))
-        assertTrue(StandInPrinterService.receiptText().contains(number))
+        assertTrue(run.flow { StandInPrinterService.receiptText().contains(number) })
         run.flow { run.server.orders().any { it.asJsonObject["orderNumber"].asString == number } }
         assertEquals(200, run.flow { ViewModelProvider(done)[PaymentViewModel::class.java].postOrder().value })
         assertTrue(run.flow { shadowOf(done).peekNextStartedActivity() }.component!!.className.endsWith("TouchOrScanActivity"))
