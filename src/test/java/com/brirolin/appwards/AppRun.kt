@@ -1,17 +1,26 @@
 package com.brirolin.appwards
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brirolin.appwards.data.api.AppWardsService
+import com.brirolin.appwards.stubpos.PosStub
+import com.brirolin.appwards.ui.payement.PaymentTerminal
 import com.brirolin.appwards.stubserver.AppServerStub
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.util.ContextInitializer
 import com.sylavex.stub.TerminalStub
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.slf4j.LoggerFactory
 
 /**
  * Starts the app as the host does: the stand-in server and terminal run on this machine, the
@@ -26,6 +35,30 @@ class AppRun : AutoCloseable {
         System.setProperty(AppWardsService.BASE_URL_PROPERTY, server.baseUrl())
         app.getSharedPreferences("SYLAVEX_SHARED_PREF", 0).edit()
             .putString("SYLAVEX_TERMINAL_IP", "127.0.0.1:" + terminal.port()).commit()
+        // A run is a new process: the slf4j backend reads assets/logback.xml again, for this app's folders.
+        (LoggerFactory.getILoggerFactory() as LoggerContext).let { it.reset(); ContextInitializer(it).autoConfig() }
+        // and the card client logs in again, to this run's terminal.
+        PaymentTerminal.nepClient = null
+        PaymentTerminal.loginDone = false
+        PaymentTerminal.viewModel = null
+    }
+
+    private val services = mutableMapOf<String, ServiceController<Service>>()
+
+    /** Runs the app's own services it asked to start, as the host does: created once, then each command. */
+    fun services(): List<Service> = generateSequence { shadowOf(app).nextStartedService }.mapNotNull { intent ->
+        val name = intent.component?.className ?: return@mapNotNull null // another app's (the status lamp)
+        services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+            .withIntent(intent).startCommand(0, services.size).get()
+    }.toList()
+
+    /** Network service discovery (the host's part) finds [pos]: the start screen hears of it and resolves it. */
+    fun findPos(pos: PosStub) {
+        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+        val info = NsdServiceInfo().apply { serviceName = pos.serviceName(); serviceType = "_AppwardsPOS._tcp" }
+        waitFor { nsd.getDiscoveryListeners(info.serviceType)?.lastOrNull() }.onServiceFound(info)
+        waitFor { nsd.getResolveListeners(info)?.lastOrNull() }
+            .onServiceResolved(info.apply { host = PosStub.host(); port = pos.port() })
     }
 
     fun launch(): Activity {
@@ -52,6 +85,7 @@ class AppRun : AutoCloseable {
     fun next(from: Activity): Activity = start(waitFor { shadowOf(from).peekNextStartedActivity() }.also { shadowOf(from).nextStartedActivity })
 
     override fun close() {
+        services.values.forEach { it.destroy() }
         server.stop()
         terminal.close()
     }
