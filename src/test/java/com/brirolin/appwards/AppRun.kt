@@ -53,6 +53,13 @@ class AppRun : AutoCloseable {
     /** The next screen [from] opened, started as the host would. */
     fun next(from: Activity): Activity = start(waitFor { shadowOf(from).peekNextStartedActivity() }.also { shadowOf(from).nextStartedActivity })
 
+    /** [child] has finished: its result goes back to [parent], which had started it for a result. */
+    fun back(child: Activity, parent: Activity) {
+        waitFor { child.isFinishing }
+        val started = shadowOf(parent).nextStartedActivityForResult
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
     override fun close() {
         server.stop()
         terminal.close()
