@@ -5,20 +5,20 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.brirolin.appwards.ui.login.LoginOrInscriptionActivity
 import com.brirolin.appwards.ui.main.MainActivity
+import com.brirolin.appwards.ui.order.MyOrderActivity
+import com.brirolin.appwards.ui.order.StepperActivity
+import com.brirolin.appwards.ui.order.VariantActivity
 import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import com.brirolin.appwards.ui.order.VariantActivity
-import com.brirolin.appwards.ui.order.MyOrderActivity
-import com.brirolin.appwards.ui.login.LoginOrInscriptionActivity
-import org.robolectric.Shadows.shadowOf
-import com.brirolin.appwards.ui.order.StepperActivity
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +99,6 @@ class OrderingTest {
         run.back(variant, main)
         val cart = main.findViewById<ViewGroup>(R.id.recyclerOrder)
         run.waitFor { find(cart, "Cheeseburger") }
-        println(texts(cart))
         run.waitFor { main.findViewById<TextView>(R.id.main_order_price).text.contains("10.50") }
         main.findViewById<View>(R.id.main_order_validate).performClick()
         val review = run.next(main) as MyOrderActivity
@@ -137,7 +136,7 @@ class OrderingTest {
         stepper.findViewById<View>(R.id.stepper_validate).performClick()
         run.back(stepper, main)
         run.waitFor { total.text.contains("14.90") }
-        println(texts(cart))
+        assertTrue(texts(cart).containsAll(listOf("14.40", "Cookie chocolat", "0.00", "Muffin myrtille", "0.50")))
         val menuLine = (0 until cart.childCount).map { cart.getChildAt(it) }.first { find(it, "Menu burger") != null }
         menuLine.findViewById<View>(R.id.view_orderline_info_btn).performClick()
         stepper = run.next(main) as StepperActivity
@@ -148,7 +147,8 @@ class OrderingTest {
         run.step(stepper)
         run.back(stepper, main)
         run.waitFor { total.text.contains("13.90") }
-        println(texts(cart))
+        assertEquals(1, texts(cart).count { it == "Menu burger" })
+        assertTrue(texts(cart).containsAll(listOf("13.40", "  Classic burger\n  Jus d'orange pressé +0.50")))
     }
 
     @Test fun reviewChangesAndRemovesItems(): Unit = AppRun().use { run ->
