@@ -1,95 +1,143 @@
 /*
- * Stand-in for the restaurant's POS, the host the kiosk's TcpClientService connects to: a TCP peer
- * that accepts the kiosk's connection, reads its SocketMessage JSON (each frame as DataOutputStream
- * .writeUTF writes it), keeps every message it got, and acknowledges each one that is not itself an
- * ACK with an ACK carrying the same messageId. Run alone with main [port, default 9876].
+ * Stand-in for the restaurant's POS, the TCP peer that the kiosk's TcpClientService and Services
+ * talk to. It listens on this machine and speaks the app's SocketMessage JSON
+ * ({messageType, messageData, messageId}) in the frames DataOutputStream.writeUTF writes: it keeps
+ * every message it reads (messages()) and answers each, except ACK and PING, with an ACK of the same
+ * messageId; send() writes the POS's own requests (REQUEST_ORDER_TO_BOARD with an order,
+ * REFRESH_BOARD_CATALOGUE) to the kiosk connected last.
+ * The kiosk finds a POS by network service discovery: this one is announced as serviceName()
+ * ("AppwardsPOS##<port>", type _AppwardsPOS._tcp) at host(), the system property appwards.pos.host
+ * (default 127.0.0.1).
+ *
+ * Run alone:   java -cp <app classes + gson> com.brirolin.appwards.stubpos.PosStub [port, default 9876]
+ * In a test:   PosStub pos = PosStub.start(0); ... pos.close();
  */
 package com.brirolin.appwards.stubpos;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.UUID;
 
-public class PosStub implements AutoCloseable {
+public final class PosStub implements AutoCloseable {
+
     private final ServerSocket server;
-    /** The messages received, in order, as JSON objects (messageType, messageId, messageData). */
-    public final List<JsonObject> received = new CopyOnWriteArrayList<>();
-    /** The messageIds acknowledged, in order. */
-    public final List<String> acked = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<>());
+    private volatile DataOutputStream kiosk;
 
     private PosStub(int port) throws IOException {
-        server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(this::acceptLoop, "pos-stub");
-        t.setDaemon(true);
-        t.start();
+        server = new ServerSocket(port, 5, host());
+        Thread accept = new Thread(this::accept, "pos-stub");
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    public static PosStub start(int port) {
-        try {
-            return new PosStub(port);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    public static PosStub start(int port) throws IOException {
+        return new PosStub(port);
+    }
+
+    public static InetAddress host() throws IOException {
+        return InetAddress.getByName(System.getProperty("appwards.pos.host", "127.0.0.1"));
     }
 
     public int port() {
         return server.getLocalPort();
     }
 
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                Thread t = new Thread(() -> serve(s), "pos-stub-client");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
+    /** The name the POS announces itself under; the kiosk reads the port after "##". */
+    public String serviceName() {
+        return "AppwardsPOS##" + port();
+    }
+
+    /** The messages read from the kiosk so far, as received. */
+    public List<JsonObject> messages() {
+        synchronized (messages) {
+            return new ArrayList<>(messages);
         }
     }
 
-    private void serve(Socket s) {
-        try (Socket socket = s;
-             DataInputStream in = new DataInputStream(socket.getInputStream());
-             DataOutputStream out = new DataOutputStream(socket.getOutputStream())) {
-            while (true) {
-                JsonObject message = JsonParser.parseString(in.readUTF()).getAsJsonObject();
-                received.add(message);
-                if ("ACK".equals(message.get("messageType").getAsString())) continue;
-                String id = message.get("messageId").getAsString();
-                JsonObject ack = new JsonObject();
-                ack.addProperty("messageType", "ACK");
-                ack.addProperty("messageId", id);
-                synchronized (out) {
-                    out.writeUTF(ack.toString());
-                    out.flush();
-                }
-                acked.add(id);
-            }
-        } catch (IOException | RuntimeException e) {
-            // connection closed or a frame that is not a message: this client is done
-        }
+    /** Sends a message of this type to the kiosk (data: an order as JSON, or null); returns its id. */
+    public synchronized String send(String messageType, JsonElement data) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageType", messageType);
+        message.add("messageData", data == null ? JsonNull.INSTANCE : data);
+        String id = UUID.randomUUID().toString();
+        message.addProperty("messageId", id);
+        write(message);
+        return id;
+    }
+
+    public boolean connected() {
+        return kiosk != null;
     }
 
     @Override
-    public void close() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
+    public void close() throws IOException {
+        server.close();
+    }
+
+    private synchronized void write(JsonObject message) throws IOException {
+        if (kiosk == null) throw new IOException("no kiosk connected");
+        write(kiosk, message);
+    }
+
+    private synchronized void write(DataOutputStream out, JsonObject message) throws IOException {
+        out.writeUTF(message.toString());
+        out.flush();
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                kiosk = out;
+                Thread reader = new Thread(() -> read(socket, out), "pos-stub-reader");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                // closed
+            }
         }
     }
 
-    public static void main(String[] args) throws Exception {
+    private void read(Socket socket, DataOutputStream out) {
+        try (Socket s = socket; DataInputStream in = new DataInputStream(s.getInputStream())) {
+            while (true) {
+                JsonObject message = JsonParser.parseString(in.readUTF()).getAsJsonObject();
+                messages.add(message);
+                String type = message.get("messageType").getAsString();
+                if (!type.equals("ACK") && !type.equals("PING")) {
+                    JsonObject ack = new JsonObject();
+                    ack.addProperty("messageType", "ACK");
+                    ack.add("messageData", JsonNull.INSTANCE);
+                    ack.add("messageId", message.get("messageId"));
+                    write(out, ack);
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // the kiosk went away
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
         PosStub pos = start(args.length > 0 ? Integer.parseInt(args[0]) : 9876);
-        System.out.println("POS stand-in listening on 127.0.0.1:" + pos.port());
-        Thread.currentThread().join();
+        System.out.println("POS stand-in on " + host().getHostAddress() + ":" + pos.port() + " (" + pos.serviceName() + ")");
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            pos.close();
+        }
     }
 }

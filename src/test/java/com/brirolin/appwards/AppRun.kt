@@ -12,11 +12,14 @@ import com.brirolin.appwards.stubserver.AppServerStub
 import com.brirolin.appwards.ui.payement.PaymentTerminal
 import com.sylavex.allpos.controller.AllPosClient
 import com.sylavex.stub.TerminalStub
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.util.ContextInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
+import org.slf4j.LoggerFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +31,7 @@ class AppRun : AutoCloseable {
     val terminal: TerminalStub = TerminalStub.start()
     /** The POS, reached at the address setting (discovery cannot run here). */
     val pos: PosStub = PosStub.start(0)
-    private val services = mutableListOf<ServiceController<out Service>>()
+    private val services = mutableMapOf<String, ServiceController<Service>>()
     val app get() = RuntimeEnvironment.getApplication()
 
     init {
@@ -36,18 +39,22 @@ class AppRun : AutoCloseable {
         app.getSharedPreferences("SYLAVEX_SHARED_PREF", 0).edit()
             .putString("SYLAVEX_TERMINAL_IP", "127.0.0.1:" + terminal.port()).commit()
         app.getSharedPreferences("AppWards", 0).edit().putString("POS_ADDRESS", "127.0.0.1:" + pos.port()).commit()
-        // A new process: no terminal login yet (the JVM keeps these across tests).
+        // A new process: the slf4j backend reads assets/logback.xml again, for this app's folders,
+        // and no terminal login yet (the JVM keeps these across tests).
+        (LoggerFactory.getILoggerFactory() as LoggerContext).let { it.reset(); ContextInitializer(it).autoConfig() }
         PaymentTerminal.loginDone = false
+        PaymentTerminal.viewModel = null
     }
 
-    /** Starts the services the app asked for, as the host would (Robolectric only records the request). */
-    fun startServices() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            val type = Class.forName((intent.component ?: continue).className) as Class<Service>
-            services += Robolectric.buildService(type, intent).create().startCommand(0, services.size + 1)
-        }
-    }
+    /**
+     * Runs the services the app asked to start, as the host does (Robolectric only records the
+     * request): each created once, then given each command.
+     */
+    fun startServices(): List<Service> = generateSequence { shadowOf(app).nextStartedService }.mapNotNull { intent ->
+        val name = intent.component?.className ?: return@mapNotNull null // another app's (the status lamp)
+        services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+            .withIntent(intent).startCommand(0, services.size).get()
+    }.toList()
 
     fun launch(): Activity {
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -75,8 +82,15 @@ class AppRun : AutoCloseable {
     /** The next screen [from] opened, started as the host would. */
     fun next(from: Activity): Activity = start(waitFor { shadowOf(from).peekNextStartedActivity() }.also { shadowOf(from).nextStartedActivity })
 
+    /** [child] has finished: its result goes back to [parent], which had started it for a result. */
+    fun back(child: Activity, parent: Activity) {
+        waitFor { child.isFinishing }
+        val started = shadowOf(parent).nextStartedActivityForResult
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
     override fun close() {
-        services.forEach { it.destroy() }
+        services.values.forEach { it.destroy() }
         server.stop()
         terminal.close()
         pos.close()

@@ -15,6 +15,7 @@ import com.brirolin.appwards.ui.user.ClientNameViewModel
 import com.brirolin.appwards.utils.Utils
 import com.google.gson.JsonObject
 import com.sunmi.peripheral.printer.StandInPrinterService
+import java.io.File
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +53,9 @@ class CheckoutTest {
     }
 
     private fun posOrder(run: AppRun): JsonObject {
-        val message = run.flow { run.pos.received.find { it["messageType"].asString == "RECEIVE_ORDER_FROM_BOARD" } }
-        run.waitFor { run.pos.acked.contains(message["messageId"].asString) }
+        val message = run.flow { run.pos.messages().find { it["messageType"].asString == "RECEIVE_ORDER_FROM_BOARD" } }
+        // The POS's ACK reaches the app's Services.ackReceived, which logs it.
+        run.waitFor { "ackReceived " + message["messageId"].asString in File(run.app.dataDir, "Logs").walk().filter { it.isFile }.joinToString { it.readText() } }
         return message["messageData"].asJsonObject
     }
 

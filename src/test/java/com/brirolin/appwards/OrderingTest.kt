@@ -5,14 +5,21 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.brirolin.appwards.ui.login.LoginOrInscriptionActivity
 import com.brirolin.appwards.ui.main.MainActivity
+import com.brirolin.appwards.ui.order.MyOrderActivity
+import com.brirolin.appwards.ui.order.StepperActivity
+import com.brirolin.appwards.ui.order.VariantActivity
 import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -40,6 +47,8 @@ class OrderingTest {
     }
     private fun AppRun.tap(root: View, text: String) = waitFor { find(root, text) }.performClick()
     private fun texts(v: View) = AppRun.texts(v)
+    /** Lets [ms] pass on the main looper's clock as they pass for the other threads. */
+    private fun elapse(ms: Long) = repeat((ms / 20).toInt()) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
 
     @Test fun browseInfoAndCartPanel(): Unit = AppRun().use { run ->
         val main = run.toMain()
@@ -58,7 +67,7 @@ class OrderingTest {
         run.waitFor { total.text.contains("2.50") }
         cart.getChildAt(0).findViewById<View>(R.id.view_orderline_plus).performClick()
         run.waitFor { total.text.contains("5.00") }
-        assertEquals(setOf("Cola 33cl", "2", "5.00"), texts(cart).map { it.replace("€", "").trim() }.toSet())
+        assertEquals(setOf("Cola 33cl", "2", "5.00"), texts(cart).toSet())
         repeat(2) {
             run.waitFor { cart.getChildAt(0) }.findViewById<View>(R.id.view_orderline_less).performClick()
             run.waitFor<Boolean> { cart.childCount == 1 - it }
@@ -76,5 +85,100 @@ class OrderingTest {
         val cart = main.findViewById<ViewGroup>(R.id.recyclerOrder)
         run.waitFor { find(cart, "Classic burger") }
         assertNull(find(cart, "Veggie burger"))
+    }
+
+    @Test fun variantsReachTheCartLine(): Unit = AppRun().use { run ->
+        val main = run.toMain()
+        run.tap(main.findViewById(R.id.recyclerProducts), "Cheeseburger")
+        val variant = run.next(main) as VariantActivity
+        val choices = variant.findViewById<View>(R.id.variant_recyclerview)
+        run.tap(choices, "À point")
+        run.tap(choices, "Bacon")
+        variant.findViewById<View>(R.id.variant_validate).performClick()
+        elapse(1200)
+        run.back(variant, main)
+        val cart = main.findViewById<ViewGroup>(R.id.recyclerOrder)
+        run.waitFor { find(cart, "Cheeseburger") }
+        run.waitFor { main.findViewById<TextView>(R.id.main_order_price).text.contains("10.50") }
+        main.findViewById<View>(R.id.main_order_validate).performClick()
+        val review = run.next(main) as MyOrderActivity
+        val lines = review.findViewById<View>(R.id.recyclerProductsOrder)
+        run.waitFor { find(lines, "Cheeseburger") }
+        assertTrue(texts(lines).containsAll(listOf("À point\nBacon (+1.00)\n", "10.50")))
+        // The kiosk's settings have loyalty on: continue goes to the loyalty login.
+        run.waitFor { review.findViewById<View>(R.id.my_order_validate).performClick(); shadowOf(review).peekNextStartedActivity() }
+        assertTrue(run.next(review) is LoginOrInscriptionActivity)
+    }
+
+    /** Picks [names] on the stepper's current step, then validates it. */
+    private fun AppRun.step(stepper: StepperActivity, vararg names: String) {
+        val list = stepper.findViewById<View>(R.id.stepper_recyclerview)
+        names.forEach { tap(list, it) }
+        stepper.findViewById<View>(R.id.stepper_validate).performClick()
+    }
+    private fun picked(stepper: StepperActivity, name: String) =
+        (find(stepper.findViewById(R.id.stepper_recyclerview), name)!!.parent as View).findViewById<View>(R.id.view_product_validation).isShown
+
+    @Test fun menuThroughStepsThenEdited(): Unit = AppRun().use { run ->
+        val main = run.toMain()
+        val cart = main.findViewById<ViewGroup>(R.id.recyclerOrder)
+        val total = main.findViewById<TextView>(R.id.main_order_price)
+        run.tap(main.window.decorView, "Menus")
+        run.tap(main.findViewById(R.id.recyclerProducts), "Menu burger")
+        var stepper = run.next(main) as StepperActivity
+        run.step(stepper, "Cheeseburger")
+        run.step(stepper, "Cola 33cl", "Jus d'orange pressé")
+        run.tap(stepper.findViewById(R.id.stepper_recyclerview), "Cookie chocolat")
+        run.tap(stepper.findViewById(R.id.stepper_recyclerview), "Muffin myrtille")
+        run.tap(stepper.findViewById(R.id.stepper_recyclerview), "Brownie")
+        assertTrue(stepper.findViewById<View>(R.id.stepper_stop).isShown)
+        assertEquals(listOf(true, true, false), listOf("Cookie chocolat", "Muffin myrtille", "Brownie").map { picked(stepper, it) })
+        stepper.findViewById<View>(R.id.stepper_validate).performClick()
+        run.back(stepper, main)
+        run.waitFor { total.text.contains("14.90") }
+        assertTrue(texts(cart).containsAll(listOf("14.40", "Cookie chocolat", "0.00", "Muffin myrtille", "0.50")))
+        val menuLine = (0 until cart.childCount).map { cart.getChildAt(it) }.first { find(it, "Menu burger") != null }
+        menuLine.findViewById<View>(R.id.view_orderline_info_btn).performClick()
+        stepper = run.next(main) as StepperActivity
+        run.waitFor { find(stepper.window.decorView, "Cheeseburger") }
+        assertTrue(picked(stepper, "Cheeseburger"))
+        run.step(stepper, "Classic burger")
+        run.step(stepper)
+        run.step(stepper)
+        run.back(stepper, main)
+        run.waitFor { total.text.contains("13.90") }
+        assertEquals(1, texts(cart).count { it == "Menu burger" })
+        assertTrue(texts(cart).containsAll(listOf("13.40", "  Classic burger\n  Jus d'orange pressé +0.50")))
+    }
+
+    @Test fun reviewChangesAndRemovesItems(): Unit = AppRun().use { run ->
+        val main = run.toMain()
+        val products = main.findViewById<View>(R.id.recyclerProducts)
+        run.tap(products, "Classic burger")
+        run.waitFor { find(main.findViewById(R.id.recyclerOrder), "Classic burger") }
+        run.tap(main.window.decorView, "Boissons")
+        run.tap(products, "Cola 33cl")
+        run.waitFor { main.findViewById<TextView>(R.id.main_order_price).text.contains("11.40") }
+        main.findViewById<View>(R.id.main_order_validate).performClick()
+        val review = run.next(main) as MyOrderActivity
+        val lines = review.findViewById<ViewGroup>(R.id.recyclerProductsOrder)
+        val sum = review.findViewById<TextView>(R.id.my_order_sum_number)
+        val cola = { (0 until lines.childCount).map { lines.getChildAt(it) }.first { find(it, "Cola 33cl") != null } }
+        run.waitFor { find(lines, "Cola 33cl") }
+        cola().findViewById<View>(R.id.order_item_plusBtn).performClick()
+        run.waitFor { sum.text.contains("13.90") }
+        assertEquals("3", review.findViewById<TextView>(R.id.my_order_product_number).text)
+        cola().findViewById<View>(R.id.order_item_moinsBtn).performClick()
+        run.waitFor { sum.text.contains("11.40") }
+        // The last unit: the bottom sheet asks first.
+        cola().findViewById<View>(R.id.order_item_moinsBtn).performClick()
+        elapse(1000)
+        val sheet = review.findViewById<View>(R.id.cancel_fragment_product)
+        run.waitFor { find(sheet, "Cola 33cl") }
+        assertNotNull(find(lines, "Cola 33cl"))
+        sheet.findViewById<View>(R.id.cancelDoneBtn).performClick()
+        run.waitFor { sum.text.contains("8.90") && find(lines, "Cola 33cl") == null }
+        review.findViewById<View>(R.id.my_order_cancel).performClick()
+        assertTrue(run.next(review) is TouchOrScanActivity)
     }
 }

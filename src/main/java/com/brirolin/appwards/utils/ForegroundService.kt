@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.IBinder
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.brirolin.appwards.R
 import org.greenrobot.eventbus.EventBus
 
@@ -19,6 +21,10 @@ class ForegroundService : Service() {
     private lateinit var handler: Handler
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // The channel the notification names must exist (API 26+), or startForeground fails.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder("orders_service", NotificationManagerCompat.IMPORTANCE_HIGH)
+                .setName("Orders service").build())
         val notification = NotificationCompat.Builder(this, "orders_service")
             .setOngoing(true)
             .setSmallIcon(R.drawable.ic_launcher_foreground)

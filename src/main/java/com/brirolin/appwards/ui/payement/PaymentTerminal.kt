@@ -53,7 +53,7 @@ class PaymentTerminal : UICallback, MyPrinter.PrinterStateCallback {
             // branch taken below, not from the request that was sent.
             val type =
                 if (transactionResponse.entryMode == 0) TransactionType.ADVICE_DEBIT else TransactionType.ONE_TIME_RESERVATION
-            viewModel!!.saveTransaction(
+            viewModel?.saveTransaction(
                 Transaction(
                     0,
                     transactionId,

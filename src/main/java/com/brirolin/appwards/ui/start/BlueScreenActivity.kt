@@ -133,6 +133,7 @@ class BlueScreenActivity : Hilt_BlueScreenActivity() {
          * the upload logs button is hidden
          */
         binding.uploadLogs.visibility = View.GONE
+        binding.uploadLogs.setOnClickListener(UploadLogsClickListener(this))
 
         /**
          * special case

@@ -90,6 +90,7 @@ class TouchOrScanViewModel @Inject constructor(
         // Registration happens on every construction and is paired with the unregister in
         // onCleared. Without that pairing, EventBus would keep calling a cleared ViewModel.
         EventBus.getDefault().register(this)
+        startBackgroundJob()
     }
 
     private val eventChannel = Channel<TouchEvent>(Channel.BUFFERED)
@@ -109,7 +110,16 @@ class TouchOrScanViewModel @Inject constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: SocketMessage) {
+        // The POS asks for a new catalogue (REFRESH_BOARD_CATALOGUE): downloaded as when the
+        // server's settings say it changed.
+        Utils.refreshCatalogRequired = true
+        refreshCatalogue(getApplication<MyApplication>().filesDir.absolutePath)
+    }
 
+    /** An order the POS hands the kiosk (REQUEST_ORDER_TO_BOARD): kept with the orders to send. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(order: Order) {
+        viewModelScope.launch { orderRepository.saveOrder(order) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
