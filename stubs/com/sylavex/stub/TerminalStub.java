@@ -7,12 +7,14 @@
  *  - OneTimeReservation / Debit: shows "PRESENTEZ CARTE", waits cardWaitMillis for the card, then
  *    accepts (authorisation number, advice id, customer ticket built from the request) or refuses
  *    an amount above amountCeiling, or a request without the login's token;
- *  - Advice_Debit: debits a reservation it took, up to the amount reserved;
+ *  - Advice_Debit: debits a reservation it took, up to the amount reserved, or answers 108 (no
+ *    connection to the acquirer) while acquirerReachable is false, keeping the reservation;
  *  - LastTransaction, Status (TerminalInfo), Logout (the count of transactions taken since the
  *    last one), EftDisplay (keeps the text shown);
  *  - PosAbort: ends the payment waiting for the card as cancelled.
  * Extended result codes are this stand-in's own: 12 type not supported, 14 not logged in,
- * 17 cancelled, 21 amount above the ceiling, 25 unknown reservation.
+ * 17 cancelled, 21 amount above the ceiling, 25 unknown reservation; 108 is the connection error the
+ * app retries on.
  * Run: main [port, default 8888 (the port the client appends)] [amount ceiling in cents];
  * tests call start() for a free port.
  */
@@ -41,6 +43,8 @@ public final class TerminalStub implements Closeable {
     /** Time the customer takes to present the card. */
     public volatile int cardWaitMillis = 200;
     public volatile String merchantLabel = "APPWARDS KIOSK";
+    /** Whether the terminal reaches its acquirer, which an advice debit needs. */
+    public volatile boolean acquirerReachable = true;
 
     /** "MESSAGE_NAME/MESSAGE_TYPE" of each message received, in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -156,6 +160,8 @@ public final class TerminalStub implements Closeable {
                         "OFFLINE_TRS_COUNT", String.valueOf(taken), "ACCESS_LEVEL", "1");
             }
             case "Advice_Debit": {
+                if (!acquirerReachable)
+                    return answer(request, type, "2", "EXTENDED_RESULT", "108");
                 Long reserved = reservations.get(get(request, "TRS_ADVICE_IDENTIFIER"));
                 long amount = Long.parseLong(get(request, "AMOUNT"));
                 if (reserved == null || amount > reserved)

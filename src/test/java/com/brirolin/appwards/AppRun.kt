@@ -5,10 +5,13 @@ import android.app.Service
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.brirolin.appwards.data.api.AppWardsService
 import com.brirolin.appwards.stubpos.PosStub
 import com.brirolin.appwards.stubserver.AppServerStub
+import com.brirolin.appwards.ui.main.MainActivity
+import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import com.brirolin.appwards.ui.payement.PaymentTerminal
 import com.sylavex.allpos.controller.AllPosClient
 import com.sylavex.stub.TerminalStub
@@ -62,6 +65,25 @@ class AppRun : AutoCloseable {
         return start(Intent().setClassName(app, info.name))
     }
 
+    /** Activation with the stand-in server's code; the staff screen it opens downloads design and catalogue. */
+    fun staffScreen(): Activity {
+        val code = launch()
+        val field = code.findViewById<EditText>(R.id.editCode)
+        waitFor { field.isShown }
+        field.setText("482913")
+        code.findViewById<View>(R.id.okBtn).performClick()
+        return next(code)
+    }
+
+    fun startScreen(): TouchOrScanActivity =
+        staffScreen().let { it.findViewById<View>(R.id.blue_screen_all_btn).performClick(); next(it) as TouchOrScanActivity }
+
+    /** A touch on the start screen: the ordering screen, its categories shown. */
+    fun toMain(): MainActivity = startScreen().let { it.findViewById<View>(R.id.imageView).performClick(); next(it) as MainActivity }
+        .also { m -> waitFor<Boolean> { texts(m.window.decorView).contains("Burgers") } }
+
+    fun tap(root: View, text: String) = waitFor { find(root, text) }.performClick()
+
     fun start(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
@@ -101,6 +123,14 @@ class AppRun : AutoCloseable {
     }
 
     companion object {
+        /** The shown view whose text is [text], within [root]. */
+        fun find(root: View, text: String): View? = when {
+            !root.isShown -> null
+            root is TextView && root.text.toString() == text -> root
+            root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+            else -> null
+        }
+
         /** The texts the screen shows, visible views only. */
         fun texts(v: View): List<String> = when {
             v.visibility != View.VISIBLE -> emptyList()

@@ -12,6 +12,7 @@ import com.brirolin.appwards.entities.PaymentMethod
 import com.brirolin.appwards.entities.Payments
 import com.brirolin.appwards.stubserver.AppServerStub
 import com.brirolin.appwards.ui.dialogs.TimerDialogClass
+import com.brirolin.appwards.ui.main.MainActivity
 import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import com.brirolin.appwards.utils.ForegroundService
 import com.brirolin.appwards.utils.Utils
@@ -35,20 +36,6 @@ import org.robolectric.shadows.ShadowLooper
 /** Jobs 19-21: the inactivity timeout, the 5-second background job with the POS's requests, the device logs. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
-    private fun AppRun.staffScreen(): Activity {
-        val code = launch()
-        val field = code.findViewById<EditText>(R.id.editCode)
-        waitFor { field.isShown }
-        field.setText("482913")
-        code.findViewById<View>(R.id.okBtn).performClick()
-        return next(code)
-    }
-
-    private fun AppRun.startScreen(): Activity =
-        staffScreen().let { it.findViewById<View>(R.id.blue_screen_all_btn).performClick(); next(it) }
-
-    private fun AppRun.ordering(): Activity = startScreen().let { it.findViewById<View>(R.id.imageView).performClick(); next(it) }
-
     private fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds, SECONDS)
 
     private fun paidOrder(id: String) = Order(0, id, "B7#1", "kiosk-0042", "", 8.9, 0.0, null, null, arrayListOf(), null,
@@ -61,7 +48,7 @@ class BackgroundTest {
     private fun AppRun.burgerPrice() = runBlocking { db().productsReponseDao().findProductById("prd-burger") }?.priceTaxIncluded
 
     @Test fun inactivityWarnsThenReturnsToTheStartScreen(): Unit = AppRun().use { run ->
-        val main = run.ordering()
+        val main = run.toMain()
         idle(Utils.cachedTimeOut)
         assertTrue((ShadowDialog.getLatestDialog() as TimerDialogClass).isShowing)
         idle(10)
@@ -70,7 +57,7 @@ class BackgroundTest {
     }
 
     @Test fun aTouchKeepsTheOrder(): Unit = AppRun().use { run ->
-        val main = run.ordering()
+        val main = run.toMain()
         idle(Utils.cachedTimeOut - 10)
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         idle(20)
@@ -104,7 +91,7 @@ class BackgroundTest {
     }
 
     @Test fun aQueuedAdviceDebitIsResentAndKeptWhenTheTerminalRefusesIt(): Unit = AppRun().use { run ->
-        var main = run.ordering()
+        var main = run.toMain()
         run.waitFor { "PosRequest/Login" in run.terminal.received }
         val queued = AdviceDebitRequest(0, "ADV-UNKNOWN", "tx-queued", 890, System.currentTimeMillis(), false)
         thread { run.db().sylavexDao().insertAdviceDebit(queued) }.join()
@@ -114,7 +101,7 @@ class BackgroundTest {
             val start = run.next(main)
             run.waitFor { run.terminal.received.count { it == "PosRequest/Advice_Debit" } == sent }
             start.findViewById<View>(R.id.imageView).performClick()
-            main = run.next(start)
+            main = run.next(start) as MainActivity
         }
         assertEquals("tx-queued", runBlocking { run.db().sylavexDao().findAdviceDebit() }.single().transactionId)
     }

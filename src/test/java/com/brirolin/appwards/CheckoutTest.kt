@@ -7,7 +7,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.brirolin.appwards.data.db.AppDatabase
+import com.brirolin.appwards.ui.login.LoginOrInscriptionActivity
 import com.brirolin.appwards.ui.main.MainViewModel
+import com.brirolin.appwards.ui.order.MyOrderActivity
 import com.brirolin.appwards.ui.payement.*
 import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import com.brirolin.appwards.ui.user.ClientNameActivity
@@ -16,6 +19,7 @@ import com.brirolin.appwards.utils.Utils
 import com.google.gson.JsonObject
 import com.sunmi.peripheral.printer.StandInPrinterService
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Checkout from the started app: the order review screen's own path is not used yet (branch `order`);
-// the order is built with the app's own view model, then the screen the review screen opens is started.
+// Checkout from the started app: the first test takes the order review's path (loyalty skipped); the
+// card tests build the order with the app's own view model and start the payment choice it leads to.
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     /** Like waitFor, with the clock running (the screens wait on timers). */
@@ -33,14 +37,7 @@ class CheckoutTest {
 
     /** Activation, download, start screen (POS linked, terminal logged in), a burger in the order. */
     private fun ordered(run: AppRun): Activity {
-        val code = run.launch()
-        val field = code.findViewById<EditText>(R.id.editCode)
-        run.waitFor { field.isShown }
-        field.setText("482913")
-        code.findViewById<Button>(R.id.okBtn).performClick()
-        val staff = run.next(code)
-        staff.findViewById<Button>(R.id.blue_screen_all_btn).performClick()
-        val start = run.next(staff) as TouchOrScanActivity
+        val start = run.startScreen()
         run.flow { Utils.currentOrderPrivateId }
         run.startServices()
         run.waitFor { run.terminal.received.contains("PosRequest/Login") }
@@ -63,9 +60,17 @@ class CheckoutTest {
         a.findViewById<View>(id).also { v -> run.flow<Boolean> { v.hasOnClickListeners() } }.performClick()
 
     @Test fun nameEatInAndCashAtTheCounter() = AppRun().use { run ->
-        val start = ordered(run)
+        val main = run.toMain()
+        run.startServices()
+        run.tap(main.findViewById(R.id.recyclerProducts), "Classic burger")
+        run.waitFor { AppRun.find(main.findViewById(R.id.recyclerOrder), "Classic burger") }
+        main.findViewById<View>(R.id.main_order_validate).performClick()
+        val review = run.next(main) as MyOrderActivity
+        click(run, review, R.id.my_order_validate)
+        val loyalty = run.next(review) as LoginOrInscriptionActivity
+        loyalty.findViewById<View>(R.id.login_cancel).performClick()
         assertTrue(Utils.showCustomerNameScreen == true)
-        val name = run.start(ClientNameActivity.run(start, false)) as ClientNameActivity
+        val name = run.next(loyalty) as ClientNameActivity
         run.waitFor { ViewModelProvider(name)[ClientNameViewModel::class.java].currentOrder.value }
         name.findViewById<View>(R.id.client_name_validate).performClick()
         assertEquals(name.getString(R.string.name_mandatory), name.findViewById<TextView>(R.id.warning_text).text)
@@ -108,6 +113,23 @@ class CheckoutTest {
         assertEquals(8.9, payment["amount"].asDouble, 0.001)
         assertTrue(receipt.contains(order["orderNumber"].asString))
         assertTrue(run.terminal.received.containsAll(listOf("PosRequest/OneTimeReservation", "PosRequest/Advice_Debit")))
+    }
+
+    @Test fun adviceDebitRetriedThenQueuedAndResentFromTheStartScreen() = AppRun().use { run ->
+        run.terminal.acquirerReachable = false
+        val howPay = run.start(HowPayActivity.run(ordered(run), null))
+        click(run, howPay, R.id.how_pay_cb_logo)
+        val pin = run.next(howPay) as PinActivity
+        val adviceDebits = { run.terminal.received.count { it == "PosRequest/Advice_Debit" } }
+        // The first try and three retries five seconds apart; then it is queued and the customer told it went through.
+        val success = run.flow { adviceDebits() == 4 && shadowOf(pin).peekNextStartedActivity() != null }.let { run.next(pin) }
+        assertTrue(success is PayementSuccessfulActivity)
+        val dao = AppDatabase.getInstance(run.app).sylavexDao()
+        assertFalse(runBlocking { dao.findAdviceDebit() }.single().successSent!!)
+        run.terminal.acquirerReachable = true
+        run.next(success) as TouchOrScanActivity
+        run.flow { runBlocking { dao.findAdviceDebit() }.isEmpty() }
+        assertEquals(5, adviceDebits())
     }
 
     @Test fun cardRefusedRetriedThenAbortedThenCash() = AppRun().use { run ->

@@ -11,6 +11,7 @@ import com.brirolin.appwards.ui.order.MyOrderActivity
 import com.brirolin.appwards.ui.order.StepperActivity
 import com.brirolin.appwards.ui.order.VariantActivity
 import com.brirolin.appwards.ui.start.TouchOrScanActivity
+import com.brirolin.appwards.AppRun.Companion.find
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,28 +25,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1080dp-h1920dp")
 class OrderingTest {
-    /** Activation, the staff screen's download of design and catalogue, the start screen, a touch. */
-    private fun AppRun.toMain(): MainActivity {
-        val code = launch()
-        val field = code.findViewById<EditText>(R.id.editCode)
-        waitFor { field.isShown }
-        field.setText("482913")
-        code.findViewById<Button>(R.id.okBtn).performClick()
-        val staff = next(code)
-        staff.findViewById<Button>(R.id.blue_screen_all_btn).performClick()
-        val start = next(staff) as TouchOrScanActivity
-        start.findViewById<View>(R.id.imageView).performClick()
-        return (next(start) as MainActivity).also { m -> waitFor<Boolean> { AppRun.texts(m.window.decorView).contains("Burgers") } }
-    }
-
-    /** The shown view whose text is [text], within [root]. */
-    private fun find(root: View, text: String): View? = when {
-        !root.isShown -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-    private fun AppRun.tap(root: View, text: String) = waitFor { find(root, text) }.performClick()
     private fun texts(v: View) = AppRun.texts(v)
     /** Lets [ms] pass on the main looper's clock as they pass for the other threads. */
     private fun elapse(ms: Long) = repeat((ms / 20).toInt()) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
