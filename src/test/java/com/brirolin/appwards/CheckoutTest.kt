@@ -99,6 +99,23 @@ class CheckoutTest {
         assertTrue(run.flow { shadowOf(done).peekNextStartedActivity() }.component!!.className.endsWith("TouchOrScanActivity"))
     }
 
+    @Test fun pagerNumberWhenTheSettingsAskForIt() = AppRun().use { run ->
+        run.server.setSetting("showBipperScreen", true)
+        val loyalty = run.start(LoginOrInscriptionActivity.run(ordered(run)))
+        loyalty.findViewById<View>(R.id.login_cancel).performClick()
+        val pager = run.next(loyalty) as ClientNameActivity
+        assertEquals(pager.getString(R.string.fill_bipper_number), pager.findViewById<TextView>(R.id.client_name_desc).text)
+        val vm = ViewModelProvider(pager)[ClientNameViewModel::class.java]
+        run.waitFor { vm.currentOrder.value }
+        pager.findViewById<View>(R.id.client_name_validate).performClick()
+        assertEquals(pager.getString(R.string.bipper_number_mandatory), pager.findViewById<TextView>(R.id.warning_text).text)
+        pager.findViewById<EditText>(R.id.client_name_edittext).setText("42")
+        pager.findViewById<View>(R.id.client_name_validate).performClick()
+        assertTrue(run.next(pager) is InOrAwayActivity)
+        val saved = runBlocking { AppDatabase.getInstance(run.app).orderDao().findByPrivateId(Utils.currentOrderPrivateId!!) }
+        assertEquals("Bipper 42", saved!!.comment)
+    }
+
     @Test fun cardAcceptedPrintsTheReceiptAndSendsTheOrder() = AppRun().use { run ->
         val howPay = run.start(HowPayActivity.run(ordered(run), null))
         click(run, howPay, R.id.how_pay_cb_logo)
