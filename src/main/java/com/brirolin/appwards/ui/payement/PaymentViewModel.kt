@@ -82,7 +82,8 @@ class PaymentViewModel @Inject constructor(
 
 
     /**
-     * Failures are logged to the server and locally, and are not passed back to the caller.
+     * POS failures are logged to the server and locally; the server's answer to the order (200,
+     * its HTTP code, or 0) is posted to orderSendResponse.
      */
     fun sendOrderToPointOfSale(context: Context, order: Order) {
         viewModelScope.launch {
