@@ -125,7 +125,7 @@ class StepperActivity : Hilt_StepperActivity() {
                     isLoyalty = true
                     product.priceTaxIncluded = 0.0
                     product.steps.forEach { productStep ->
-                        productStep.products.forEach { product ->
+                        productStep.products.mapNotNull { it.product }.forEach { product ->
                             if (product.variants.isNotEmpty() && product.variants.first().values.isNotEmpty()) {
                                 product.variants.first().values.first().impactAmountAfterTax = 0.0
                             }
