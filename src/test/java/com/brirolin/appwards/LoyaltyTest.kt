@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +18,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.brirolin.appwards.AppRun.Companion.find
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,21 +29,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1080dp-h1920dp")
 class LoyaltyTest {
-    private fun find(root: View, text: String): View? = when {
-        !root.isShown -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
     private fun texts(a: Activity) = AppRun.texts(a.window.decorView)
     private fun AppRun.click(a: Activity, id: Int) = a.findViewById<View>(id).performClick().let { next(a) }
 
     /** From the app's start: activation, staff screen, start screen, [product] in the cart, review, continue. */
     private fun AppRun.toLoyalty(product: String = "Classic burger"): Activity {
-        val code = launch()
-        waitFor { code.findViewById<EditText>(R.id.editCode).takeIf { it.isShown } }.setText("482913")
-        val staff = click(code, R.id.okBtn)
-        val main = click(click(staff, R.id.blue_screen_all_btn), R.id.imageView)
+        val main = toMain()
         waitFor { find(main.findViewById(R.id.recyclerProducts), product) }.performClick()
         waitFor { find(main.findViewById(R.id.recyclerOrder), product) }
         val review = click(main, R.id.main_order_validate)

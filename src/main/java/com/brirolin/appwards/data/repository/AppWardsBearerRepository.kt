@@ -19,12 +19,7 @@ class AppWardsBearerRepository @Inject constructor(private val service: AppWards
 
     /** The customer with this e-mail whose mobile number ends with mobileNumber; null if none. */
     suspend fun getCustomerByCredentials(email: String, mobileNumber: String): CustomerResponse? =
-        try {
-            service.getCustomerByCredentials(email, mobileNumber).body()
-        } catch (e: Exception) {
-            Log.e("AppWardsBearerRepository", "getCustomerByCredentials: ${e.message}")
-            null
-        }
+        service.getCustomerByCredentials(email, mobileNumber).body()
 
     /** The customer with this loyalty card id; null if none. */
     suspend fun getCustomerById(id: String): CustomerResponse? = service.getCustomerById(id).body()

@@ -88,10 +88,11 @@ class AlmostDoneActivity : Hilt_AlmostDoneActivity() {
 
     /**
      * Runs each time a kiosk reference arrives, so the same order could reach here more than once;
-     * the orderInPrinting check lets a given order be numbered, saved and printed only once.
+     * the orderInPrinting check lets a given order be numbered, saved and printed only once, and
+     * not before its ticket template has arrived too (each arrival asks for the reference again).
      */
     private fun buildMyOrder() {
-        order?.let { currentOrder ->
+        order?.takeIf { ticketTemplate != null }?.let { currentOrder ->
             if (currentOrder != orderInPrinting) {
                 orderInPrinting = currentOrder
                 Log.d("AppWards","orders size "+currentOrder.orderLines.size.toString())
