@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     /** Like waitFor, with the clock running (the screens wait on timers). */
-    private fun <T> AppRun.flow(done: () -> T?): T = waitFor { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
+    private fun <T> AppRun.flow(seconds: Int = 10, done: () -> T?): T = waitFor(seconds) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); done() }
 
     /** Activation, download, start screen (POS linked, terminal logged in), a burger in the order. */
     private fun ordered(run: AppRun): Activity {
@@ -49,8 +49,14 @@ class CheckoutTest {
         return start
     }
 
+    /**
+     * This order as the POS got it. The app's sender is process-wide and retries a message every
+     * 10 s until it goes, ahead of later ones: an earlier test's message may come first.
+     */
     private fun posOrder(run: AppRun): JsonObject {
-        val message = run.flow { run.pos.messages().find { it["messageType"].asString == "RECEIVE_ORDER_FROM_BOARD" } }
+        val id = Utils.currentOrderPrivateId
+        val message = run.flow(30) { run.pos.messages().find { it["messageType"].asString == "RECEIVE_ORDER_FROM_BOARD"
+            && it["messageData"].asJsonObject["privateId"].asString == id } }
         // The POS's ACK reaches the app's Services.ackReceived, which logs it.
         run.waitFor { "ackReceived " + message["messageId"].asString in File(run.app.dataDir, "Logs").walk().filter { it.isFile }.joinToString { it.readText() } }
         return message["messageData"].asJsonObject
