@@ -4,10 +4,8 @@
  * ({messageType, messageData, messageId}) in the frames DataOutputStream.writeUTF writes: it keeps
  * every message it reads (messages()) and answers each, except ACK and PING, with an ACK of the same
  * messageId; send() writes the POS's own requests (REQUEST_ORDER_TO_BOARD with an order,
- * REFRESH_BOARD_CATALOGUE) to the kiosk connected last.
- * The kiosk finds a POS by network service discovery: this one is announced as serviceName()
- * ("AppwardsPOS##<port>", type _AppwardsPOS._tcp) at host(), the system property appwards.pos.host
- * (default 127.0.0.1).
+ * REFRESH_BOARD_CATALOGUE) to the kiosk connected last. It listens on 127.0.0.1; the kiosk reaches
+ * it at its POS_ADDRESS setting.
  *
  * Run alone:   java -cp <app classes + gson> com.brirolin.appwards.stubpos.PosStub [port, default 9876]
  * In a test:   PosStub pos = PosStub.start(0); ... pos.close();
@@ -37,7 +35,7 @@ public final class PosStub implements AutoCloseable {
     private volatile DataOutputStream kiosk;
 
     private PosStub(int port) throws IOException {
-        server = new ServerSocket(port, 5, host());
+        server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(this::accept, "pos-stub");
         accept.setDaemon(true);
         accept.start();
@@ -47,17 +45,8 @@ public final class PosStub implements AutoCloseable {
         return new PosStub(port);
     }
 
-    public static InetAddress host() throws IOException {
-        return InetAddress.getByName(System.getProperty("appwards.pos.host", "127.0.0.1"));
-    }
-
     public int port() {
         return server.getLocalPort();
-    }
-
-    /** The name the POS announces itself under; the kiosk reads the port after "##". */
-    public String serviceName() {
-        return "AppwardsPOS##" + port();
     }
 
     /** The messages read from the kiosk so far, as received. */
@@ -133,7 +122,7 @@ public final class PosStub implements AutoCloseable {
 
     public static void main(String[] args) throws IOException {
         PosStub pos = start(args.length > 0 ? Integer.parseInt(args[0]) : 9876);
-        System.out.println("POS stand-in on " + host().getHostAddress() + ":" + pos.port() + " (" + pos.serviceName() + ")");
+        System.out.println("POS stand-in on 127.0.0.1:" + pos.port());
         try {
             Thread.currentThread().join();
         } catch (InterruptedException e) {

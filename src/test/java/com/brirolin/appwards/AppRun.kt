@@ -82,6 +82,9 @@ class AppRun : AutoCloseable {
     fun toMain(): MainActivity = startScreen().let { it.findViewById<View>(R.id.imageView).performClick(); next(it) as MainActivity }
         .also { m -> waitFor<Boolean> { texts(m.window.decorView).contains("Burgers") } }
 
+    /** What the app has logged (HyperLog's files in its Logs folder). */
+    fun logs() = java.io.File(app.dataDir, "Logs").walk().filter { it.isFile }.joinToString { it.readText() }
+
     fun tap(root: View, text: String) = waitFor { find(root, text) }.performClick()
 
     fun start(intent: Intent): Activity =

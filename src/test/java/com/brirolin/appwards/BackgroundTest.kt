@@ -19,7 +19,6 @@ import com.brirolin.appwards.utils.Utils
 import com.gartavio.HyperLog
 import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.Gson
-import java.io.File
 import java.net.URI
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit.SECONDS
@@ -44,7 +43,6 @@ class BackgroundTest {
     private var database: AppDatabase? = null
     private fun AppRun.db() = database ?: AppDatabase.getInstance(app).also { database = it }
     private fun AppRun.stored(id: String) = runBlocking { db().orderDao().findByPrivateId(id) }
-    private fun AppRun.logs() = File(app.dataDir, "Logs").listFiles()!!.joinToString { it.readText() }
     private fun AppRun.burgerPrice() = runBlocking { db().productsReponseDao().findProductById("prd-burger") }?.priceTaxIncluded
 
     @Test fun inactivityWarnsThenReturnsToTheStartScreen(): Unit = AppRun().use { run ->
@@ -121,7 +119,8 @@ class BackgroundTest {
     }
 
     @Test fun thePosRequestsReachTheirHandlers() {
-        AppRun().use { run -> run.pos.let { pos ->
+        AppRun().use { run ->
+            val pos = run.pos
             run.startScreen()
             run.startServices()
             run.waitFor { pos.connected() }
@@ -133,7 +132,7 @@ class BackgroundTest {
             idle(5)
             run.waitFor { run.server.orders().any { it.asJsonObject["privateId"].asString == "or-from-pos" } }
             run.waitFor { pos.messages().count { it["messageType"].asString == "ACK" } == 2 }
-        } }
+        }
     }
 
     @Test fun aLogLineWrittenThroughHyperLogIsUploaded(): Unit = AppRun().use { run ->

@@ -18,7 +18,6 @@ import com.brirolin.appwards.ui.user.ClientNameViewModel
 import com.brirolin.appwards.utils.Utils
 import com.google.gson.JsonObject
 import com.sunmi.peripheral.printer.StandInPrinterService
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -58,7 +57,7 @@ class CheckoutTest {
         val message = run.flow(30) { run.pos.messages().find { it["messageType"].asString == "RECEIVE_ORDER_FROM_BOARD"
             && it["messageData"].asJsonObject["privateId"].asString == id } }
         // The POS's ACK reaches the app's Services.ackReceived, which logs it.
-        run.waitFor { "ackReceived " + message["messageId"].asString in File(run.app.dataDir, "Logs").walk().filter { it.isFile }.joinToString { it.readText() } }
+        run.waitFor { "ackReceived " + message["messageId"].asString in run.logs() }
         return message["messageData"].asJsonObject
     }
 

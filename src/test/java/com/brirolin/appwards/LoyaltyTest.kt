@@ -35,7 +35,7 @@ class LoyaltyTest {
     /** From the app's start: activation, staff screen, start screen, [product] in the cart, review, continue. */
     private fun AppRun.toLoyalty(product: String = "Classic burger"): Activity {
         val main = toMain()
-        waitFor { find(main.findViewById(R.id.recyclerProducts), product) }.performClick()
+        tap(main.findViewById(R.id.recyclerProducts), product)
         waitFor { find(main.findViewById(R.id.recyclerOrder), product) }
         val review = click(main, R.id.main_order_validate)
         waitFor { review.findViewById<View>(R.id.my_order_validate).performClick(); shadowOf(review).peekNextStartedActivity() }
@@ -125,7 +125,7 @@ class LoyaltyTest {
     @Test fun giftWithVariantsGoesThroughTheVariantScreen(): Unit = AppRun().use { run ->
         val customer = run.reward("AW100555", "Un cheeseburger offert")
         val variant = run.next(customer) as VariantActivity
-        run.waitFor { find(variant.findViewById(R.id.variant_recyclerview), "Bacon") }.performClick()
+        run.tap(variant.findViewById(R.id.variant_recyclerview), "Bacon")
         assertEquals("OFFERT", variant.findViewById<TextView>(R.id.variant_product_price).text.toString())
         variant.findViewById<View>(R.id.variant_validate).performClick()
         run.back(variant, customer)
@@ -136,7 +136,7 @@ class LoyaltyTest {
     @Test fun giftFromACategoryIsChosenOnTheProductScreen(): Unit = AppRun().use { run ->
         val customer = run.reward("AW100555", "Une boisson offerte")
         val gifts = run.next(customer) as MainActivity
-        run.waitFor { find(gifts.findViewById(R.id.recyclerProducts), "Cola 33cl") }.performClick()
+        run.tap(gifts.findViewById(R.id.recyclerProducts), "Cola 33cl")
         run.back(gifts, customer)
         val review = run.review(customer, "Cola 33cl", "0.00")
         assertEquals("8.90", review.findViewById<TextView>(R.id.my_order_sum_number).text.toString())
@@ -146,7 +146,7 @@ class LoyaltyTest {
         val customer = run.reward("AW100555", "Un menu offert")
         val stepper = run.next(customer) as StepperActivity
         for (pick in listOf("Cheeseburger", "Jus d'orange pressé", "Muffin myrtille")) {
-            run.waitFor { find(stepper.findViewById(R.id.stepper_recyclerview), pick) }.performClick()
+            run.tap(stepper.findViewById(R.id.stepper_recyclerview), pick)
             stepper.findViewById<View>(R.id.stepper_validate).performClick()
         }
         run.back(stepper, customer)
