@@ -3,6 +3,8 @@ package com.brirolin.appwards
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +15,7 @@ import com.brirolin.appwards.stubserver.AppServerStub
 import com.brirolin.appwards.ui.main.MainActivity
 import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import com.brirolin.appwards.ui.payement.PaymentTerminal
+import com.sylavex.PrefsStore
 import com.sylavex.allpos.controller.AllPosClient
 import com.sylavex.stub.TerminalStub
 import ch.qos.logback.classic.LoggerContext
@@ -82,6 +85,12 @@ class AppRun : AutoCloseable {
     fun toMain(): MainActivity = startScreen().let { it.findViewById<View>(R.id.imageView).performClick(); next(it) as MainActivity }
         .also { m -> waitFor<Boolean> { texts(m.window.decorView).contains("Burgers") } }
 
+    /**
+     * The terminal has answered the login and the client has read that answer (it keeps the token),
+     * so its next request goes logged in: the client sends a queued request before it reads.
+     */
+    fun loggedIn() = waitFor { !PrefsStore.getPreference(app, "allPosToken", null).isNullOrEmpty() }
+
     /** What the app has logged (HyperLog's files in its Logs folder). */
     fun logs() = java.io.File(app.dataDir, "Logs").walk().filter { it.isFile }.joinToString { it.readText() }
 
@@ -126,6 +135,12 @@ class AppRun : AutoCloseable {
     }
 
     companion object {
+        /** A scanner types [code] as key presses and releases, Enter last. */
+        fun scan(screen: Activity, code: String) =
+            (KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray()).toList() +
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).map { KeyEvent(it, KeyEvent.KEYCODE_ENTER) })
+                .forEach { screen.dispatchKeyEvent(it) }
+
         /** The shown view whose text is [text], within [root]. */
         fun find(root: View, text: String): View? = when {
             !root.isShown -> null

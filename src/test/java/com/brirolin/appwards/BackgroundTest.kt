@@ -90,7 +90,7 @@ class BackgroundTest {
 
     @Test fun aQueuedAdviceDebitIsResentAndKeptWhenTheTerminalRefusesIt(): Unit = AppRun().use { run ->
         var main = run.toMain()
-        run.waitFor { "PosRequest/Login" in run.terminal.received }
+        run.loggedIn()
         val queued = AdviceDebitRequest(0, "ADV-UNKNOWN", "tx-queued", 890, System.currentTimeMillis(), false)
         thread { run.db().sylavexDao().insertAdviceDebit(queued) }.join()
         // Each return to the start screen resends it; the terminal knows no such reservation.

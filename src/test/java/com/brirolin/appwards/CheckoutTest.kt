@@ -39,7 +39,7 @@ class CheckoutTest {
         val start = run.startScreen()
         run.flow { Utils.currentOrderPrivateId }
         run.startServices()
-        run.waitFor { run.terminal.received.contains("PosRequest/Login") }
+        run.loggedIn()
         val vm = ViewModelProvider(start)[MainViewModel::class.java]
         vm.findProductById("prd-burger")
         vm.addSimpleProductToOrder(run.waitFor { vm.productFound.value })

@@ -43,6 +43,7 @@ class PaymentTerminalTest {
         val start = pin(run)
         PaymentTerminal.sylavexLogin(start.filesDir.absolutePath, start,
             ViewModelProvider(start)[TouchOrScanViewModel::class.java], "SX-0042-7781")
+        run.loggedIn()
 
         val accepted = pin(run, "p-1", 14.5, 2.0)
         assertTrue(run.next(accepted) is PayementSuccessfulActivity)
