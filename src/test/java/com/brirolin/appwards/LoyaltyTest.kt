@@ -2,8 +2,6 @@ package com.brirolin.appwards
 
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
-import android.view.KeyCharacterMap
-import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -42,12 +40,11 @@ class LoyaltyTest {
         return next(review) as LoginOrInscriptionActivity
     }
 
-    /** The scanner types the card number as keys, then Enter. */
+    /** The scanner types the card number as keys, then Enter: the one screen it opens. */
     private fun AppRun.type(scan: Activity, card: String): Activity {
         assertTrue(scan is DoScanActivity)
-        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(card.toCharArray()).forEach { scan.dispatchKeyEvent(it) }
-        scan.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        return next(scan)
+        AppRun.scan(scan, card)
+        return next(scan).also { assertNull(shadowOf(scan).peekNextStartedActivity()) }
     }
     private fun AppRun.scan(choice: Activity, card: String) = type(click(click(choice, R.id.loginImg), R.id.scanImg), card)
 

@@ -110,12 +110,15 @@ class OrderingTest {
         run.tap(stepper.findViewById(R.id.stepper_recyclerview), "Cookie chocolat")
         run.tap(stepper.findViewById(R.id.stepper_recyclerview), "Muffin myrtille")
         run.tap(stepper.findViewById(R.id.stepper_recyclerview), "Brownie")
-        assertTrue(stepper.findViewById<View>(R.id.stepper_stop).isShown)
+        assertTrue("Maximum atteint pour cette étape" in texts(stepper.window.decorView))
         assertEquals(listOf(true, true, false), listOf("Cookie chocolat", "Muffin myrtille", "Brownie").map { picked(stepper, it) })
+        val choices = stepper.findViewById<ViewGroup>(R.id.stepper_recyclerview)
+        assertTrue((0 until choices.childCount).none { choices.getChildAt(it).findViewById<View>(R.id.cardLabel).isShown })
         stepper.findViewById<View>(R.id.stepper_validate).performClick()
         run.back(stepper, main)
         run.waitFor { total.text.contains("14.90") }
         assertTrue(texts(cart).containsAll(listOf("14.40", "Cookie chocolat", "0.00", "Muffin myrtille", "0.50")))
+        assertTrue(texts(cart).none { "#PRICE#" in it })
         val menuLine = (0 until cart.childCount).map { cart.getChildAt(it) }.first { find(it, "Menu burger") != null }
         menuLine.findViewById<View>(R.id.view_orderline_info_btn).performClick()
         stepper = run.next(main) as StepperActivity

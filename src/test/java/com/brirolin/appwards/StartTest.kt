@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -83,13 +82,16 @@ class StartTest {
         run.waitFor { "PosRequest/Login" in run.terminal.received }
         video.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
-        // The scanner types the config id and Enter.
-        "burgerandco42".forEach {
-            start.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, if (it.isDigit()) KeyEvent.KEYCODE_0 + (it - '0') else KeyEvent.KEYCODE_A + (it - 'a')))
-        }
-        start.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        assertTrue(run.next(start) is BlueScreenActivity)
+        // A scanned config id opens the staff screen alone; another text opens nothing.
+        AppRun.scan(start, "burgerandco42")
+        val blue = run.next(start)
+        assertTrue(blue is BlueScreenActivity)
         assertTrue(start.isFinishing)
+        assertNull(shadowOf(start).peekNextStartedActivity())
+        blue.findViewById<View>(R.id.blue_screen_all_btn).performClick()
+        val again = run.next(blue)
+        AppRun.scan(again, "promo2024")
+        assertNull(shadowOf(again).peekNextStartedActivity())
     }
 
     /** Types [code] into the activation form and sends it. */

@@ -122,13 +122,11 @@ class OrderRepository @Inject constructor(private val orderDao: OrderDao) {
         }
     }
 
-    // A product of a separate step costs its "#PRICE#" surcharge, if it has one.
+    // A product of a separate step is a plain line at its "#PRICE#" surcharge, if it has one.
     private fun addSeparateProducts(order: Order, products: List<Product>, isLoyalty: Boolean) {
         products.forEach { p ->
             val surcharge = p.variants.firstOrNull()?.takeIf { it.name == "#PRICE#" }?.values?.firstOrNull()
-            val selected = surcharge?.let { arrayListOf(SelectedVariants(it.id, it.value, it.impactAmountAfterTax)) }
-            order.orderLines.add(newLine(p, surcharge?.impactAmountAfterTax ?: 0.0, isLoyalty, selected ?: ArrayList())
-                .apply { isfixedQuantity = true })
+            order.orderLines.add(newLine(p, surcharge?.impactAmountAfterTax ?: 0.0, isLoyalty).apply { isfixedQuantity = true })
         }
     }
 }
