@@ -10,6 +10,10 @@
  *    the next, as when the customer pays on his phone;
  *  - Completion: the transaction is taken when the client says it was accepted, and a receipt is
  *    sent back;
+ *  - Reprint (a receipt sent again by e-mail or SMS): accepted for a transaction taken, refused for
+ *    any other;
+ *  - ClosingPayment: the reservation it names is taken (listed under its reference); refused when
+ *    it names none;
  *  - View_Transaction (GetData): the transactions taken, newest first.
  * Its address is a setting: system properties sylavex.acquirer.host (default 127.0.0.1) and
  * sylavex.acquirer.port (default 0, a free port). Its certificate, for 127.0.0.1, is made at start
@@ -189,7 +193,7 @@ public final class AcquirerServerStub implements Closeable {
             response.responseBody.globalStatus = status("Success");
             return response;
         }
-        boolean qrCode = data.customer != null && !data.customer.meanOfPaymentList.isEmpty()
+        boolean qrCode = data.customer != null && data.customer.meanOfPaymentList != null && !data.customer.meanOfPaymentList.isEmpty()
                 && "QRCode".equals(data.customer.meanOfPaymentList.get(0).type);
         String id = data.transactionIdentifierData == null || data.transactionIdentifierData.merchantTransactionIdentifier == null
                 ? "" : data.transactionIdentifierData.merchantTransactionIdentifier.transactionIdentifier;
@@ -217,6 +221,18 @@ public final class AcquirerServerStub implements Closeable {
                 tags.addHex(14672409, "01");
                 tags.addText(-538738380, "A" + (100000 + reference));
             }
+        } else if ("Reprint".equals(header.messageType)) {
+            boolean known = false;
+            for (String[] t : taken)
+                known |= t[0].equals(id);
+            if (!known)
+                response.responseBody.globalStatus = status("Refused");
+        } else if ("ClosingPayment".equals(header.messageType)) {
+            String reservation = data.retrievalReferenceData == null ? null : data.retrievalReferenceData.reservationReference;
+            if (reservation == null || reservation.isEmpty())
+                response.responseBody.globalStatus = status("Refused");
+            else
+                taken.add(0, new String[]{reservation, Long.toString(amount), data.transactionAmount.currencyAlpha, "Closing"});
         } else if ("Completion".equals(step)) {
             for (Tlv tlv : new TlvList(data.appTags == null ? "" : data.appTags)) {
                 if (tlv.tag == 14672409 && TlvList.toInt(tlv.value) == 1) {

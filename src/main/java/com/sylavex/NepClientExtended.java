@@ -95,7 +95,7 @@ public abstract class NepClientExtended extends NepClient {
 				iscTest,
 				null,
 				context.cardType,
-				context.reservationId,
+				context.reservationReference,
 				context.operationId
 		);
 
@@ -1104,7 +1104,7 @@ public abstract class NepClientExtended extends NepClient {
 					context.reservationMode = 2;
 				}
 			}
-			context.reservationId = reservationId;
+			context.reservationReference = reservationId;
 
 			// A client must already exist. A null client throws, and the catch reports error 4.
 			applyDuplicateResponse(nepwebClient.appContext, context);

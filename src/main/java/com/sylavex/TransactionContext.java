@@ -95,7 +95,6 @@ public final class TransactionContext {
 	public String globalStatus;
 	private List<Integer> extendedResults = new ArrayList<Integer>();
 	public String reservationReference;
-	public String reservationId;
 	/** 2 for a closing of a reservation the customer did not show up for. */
 	public int reservationMode;
 	public String reservationFilter;

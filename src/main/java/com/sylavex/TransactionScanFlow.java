@@ -212,7 +212,7 @@ public final class TransactionScanFlow extends TransactionFlow {
             }
             // Send Completion POST Request and retrieve response
             final XPDEResponse res_completion2 = callWebMethod2(XpdeRequestFactory.buildCompletionRequest(
-                    service.appContext, context, context.reservationId));
+                    service.appContext, context, context.reservationReference));
             // Check the response and update the context
             context.setCompletionResponse(res_completion2);
             if (AppLogger.LOGGER.isLoggable(Level.INFO)) {

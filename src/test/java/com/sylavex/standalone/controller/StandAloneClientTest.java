@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.sylavex.BatchResponse;
+import com.sylavex.DeliveryChannel;
+import com.sylavex.DeliveryRequest;
 import com.sylavex.NepConstants;
 import com.sylavex.PaymentCallback;
 import com.sylavex.RoutingRequest;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** StandAloneClient against the stand-in acquirer web service: login, card typed in, QR code, transaction list. */
+/** StandAloneClient against the stand-in acquirer web service: login, card typed in, QR code, transaction list, notification, closing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -46,6 +48,7 @@ public class StandAloneClientTest {
             if (request.getActionType() == ActionType.MENU) return "Generate code QR";
             if (request.getMessage().startsWith("Numero de carte")) return "VALIDER;4111111111111111";
             if (request.getMessage().startsWith("Date de fin")) return "VALIDER;1230";
+            if (request.getMessage().startsWith("ENTRER NUMERO DE DOSSIER")) return "VALIDER;RES20931";
             return request.getActionType() == ActionType.MESSAGE ? null : "VALIDER";
         }
         public void transactionEnded(TransactionResponse response) { results.add(response); }
@@ -116,5 +119,25 @@ public class StandAloneClientTest {
         TransactionRecord record = list.transactions.get(0);
         assertEquals("Q-1", record.requestId);
         assertEquals(2500, record.amount);
+    }
+
+    private GlobalStatus notify(String label, String transaction, DeliveryChannel channel) throws Exception {
+        client.queueSendNotification(new DeliveryRequest("kiosk", "trx", new String[] {acquirer.url()},
+                LoadBalancingAlgorithm.FIRST_ALIVE, label, "transaction;" + transaction + "_" + System.currentTimeMillis(), channel));
+        return ((SylavexResponse) next()).getGlobalStatus();
+    }
+
+    @Test
+    public void receiptSentByMailOrSmsForATransactionTaken() throws Exception {
+        assertEquals(GlobalStatus.SUCCESS, pay(TransactionType.VAD_DEBIT, 1500, "J24-P1"));
+        assertEquals(GlobalStatus.SUCCESS, notify("lea.roux@example.org", "J24-P1", DeliveryChannel.EMAIL));
+        assertEquals(GlobalStatus.SUCCESS, notify("0611223344", "J24-P1", DeliveryChannel.SMS));
+        assertEquals(GlobalStatus.ERROR, notify("0611223344", "J24-P9", DeliveryChannel.SMS));
+    }
+
+    @Test
+    public void closingCarriesTheReservationReferenceGiven() throws Exception {
+        assertEquals(GlobalStatus.SUCCESS, pay(TransactionType.CLOSURE, 6400, "C-1"));
+        assertEquals("RES20931", acquirer.taken.get(0)[0]);
     }
 }
