@@ -14,7 +14,7 @@ object OrderConverter {
 
         // Only the first payment's method is kept; its id becomes field h, or null when there are
         // no payments.
-        if (order.payments != null) {
+        if (!order.payments.isNullOrEmpty()) {
             val payments = order.payments!!
             paymentMethod = payments[0].paymentMethod
         }
