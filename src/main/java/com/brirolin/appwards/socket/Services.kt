@@ -76,7 +76,7 @@ object Services {
                         if (it.inetAddress != null && it.inetAddress.isReachable(60000)) {
                             // writeUTF prefixes the payload with a two-byte length, so an encoded
                             // message over 65535 bytes throws an IOException.
-                            dataOutputStream!!.writeUTF(message)
+                            synchronized(Services) { dataOutputStream!!.writeUTF(message) }
                             HyperLog.i(SOCKET_TAG, "sendMessage sent")
                             return true
                         }
@@ -129,7 +129,7 @@ object Services {
                         if (it.inetAddress != null && it.inetAddress.isReachable(60000)) {
                             HyperLog.e(SOCKET_TAG, "FUNCTION pingServer before WRITE_UTF")
                             HyperLog.e(SOCKET_TAG, "DATA_OUTPUT_STREAM != null => ${dataOutputStream != null}")
-                            dataOutputStream!!.writeUTF(jsonString)
+                            synchronized(Services) { dataOutputStream!!.writeUTF(jsonString) }
                             HyperLog.i(SOCKET_TAG, "ping sent")
                             return true
                         }
