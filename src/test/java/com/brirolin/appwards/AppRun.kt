@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.brirolin.appwards.data.api.AppWardsService
+import com.brirolin.appwards.socket.TcpClientService
 import com.brirolin.appwards.stubpos.PosStub
 import com.brirolin.appwards.stubserver.AppServerStub
 import com.brirolin.appwards.ui.main.MainActivity
@@ -124,7 +125,12 @@ class AppRun : AutoCloseable {
     }
 
     override fun close() {
+        // The POS link's reader ends once the stopped service closes its socket; what it reports
+        // then is delivered here, as the app's event bus outlives this run.
+        val readers = Thread.getAllStackTraces().keys.filter { t -> t.stackTrace.any { it.className.startsWith(TcpClientService::class.java.name) } }
         services.values.forEach { it.destroy() }
+        readers.forEach { it.join(10000) }
+        ShadowLooper.idleMainLooper()
         server.stop()
         terminal.close()
         pos.close()

@@ -14,8 +14,10 @@ import com.brirolin.appwards.R
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.gartavio.HyperLog
+import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.EOFException
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -54,7 +56,7 @@ class TcpClientService : Service() {
                 // another connect thread while one is still connecting.
                 Services.working.set(true)
 
-                Services.dataInputStream = DataInputStream(Services.socket!!.getInputStream())
+                Services.dataInputStream = DataInputStream(BufferedInputStream(Services.socket!!.getInputStream()))
                 Services.dataOutputStream = DataOutputStream(Services.socket!!.getOutputStream())
 
                 EventBus.getDefault().post(ConnectionEvent(true, "socket connected"))
@@ -67,12 +69,19 @@ class TcpClientService : Service() {
                 // poll the input stream for incoming messages while the client is working
                 while (Services.working.get()) {
                     try {
-                        // available() lets the loop skip readUTF when nothing is buffered, so the
-                        // thread keeps checking the working flag instead of blocking; a null
-                        // stream is skipped the same way and the loop spins until working turns
-                        // false.
+                        // available() lets the loop go straight to readUTF when bytes are
+                        // buffered; when none are, a one-byte read waits for data so that a
+                        // closed connection is seen as end of stream, and the byte is put back.
+                        // A null stream is skipped and the loop spins until working turns false.
                         val messageRead = Services.dataInputStream?.available()
                         if (messageRead != null) {
+                            if (messageRead == 0) {
+                                Services.dataInputStream!!.mark(1)
+                                if (Services.dataInputStream!!.read() == -1) {
+                                    throw EOFException("connection closed by server")
+                                }
+                                Services.dataInputStream!!.reset()
+                            }
                             if (messageRead > 0) {
                                 // readUTF expects a two-byte length prefix followed by modified
                                 // UTF-8, so the peer must write frames with writeUTF; a partial
@@ -167,7 +176,7 @@ class TcpClientService : Service() {
                 if (Services.working.get()) {
                     try {
                         HyperLog.d(SOCKET_CLIENT, "Sending message $message")
-                        Services.dataOutputStream!!.writeUTF(message)
+                        synchronized(Services) { Services.dataOutputStream!!.writeUTF(message) }
                         HyperLog.d(SOCKET_CLIENT, "Message sent $message")
                     } catch (e: IOException) {
                         HyperLog.d(SOCKET_CLIENT, "Message sending error ${e.message}")
@@ -225,9 +234,14 @@ class TcpClientService : Service() {
     }
 
     override fun onDestroy() {
-        // Clearing the flag lets the read loop exit on its next check; the socket itself is not
-        // closed here.
+        // Clearing the flag lets the read loop exit on its next check; closing the socket ends a
+        // read that is waiting for data.
         Services.working.set(false)
+        try {
+            Services.socket?.close()
+        } catch (e: IOException) {
+            HyperLog.d(SOCKET_CLIENT, "error close socket")
+        }
     }
 
     private fun startMeForeground() {
