@@ -108,9 +108,9 @@ class MainOrderAdapter
             }
 
             findViewById<TextView>(R.id.view_orderline_variante).apply {
-                // Unlike the other fields there is no empty check, so this colour must be a valid
-                // colour string.
-                setTextColor(Color.parseColor(configSetUpEntity.mainScreenOrderSummaryPrimaryTextColor))
+                // As for the other fields, an empty colour keeps the default text colour.
+                if (configSetUpEntity.mainScreenOrderSummaryPrimaryTextColor.isNotEmpty())
+                    setTextColor(Color.parseColor(configSetUpEntity.mainScreenOrderSummaryPrimaryTextColor))
             }
 
             if (configSetUpEntity.orderProductAmountColor.isNotEmpty()) {
@@ -138,9 +138,9 @@ class MainOrderAdapter
                 setBackgroundColor(Color.parseColor(configSetUpEntity.mainScreenOrderSummarySecondaryTextColor))
             }
 
-            // Visibility is set only to INVISIBLE here and only to VISIBLE in the combo branch
-            // below; a plain line with variants keeps whatever state a recycled row left. Order
-            // matters: a combo line with no variants is hidden first and then shown again.
+            // Visibility is set to INVISIBLE here and to VISIBLE below for combo lines and lines
+            // with variants. Order matters: a combo line with no variants is hidden first and
+            // then shown again.
             if (orderLine.productOrderLine?.selectedVariants.isNullOrEmpty()) {
                 findViewById<ImageView>(R.id.view_orderline_info_btn).apply {
                     visibility = View.INVISIBLE
@@ -152,7 +152,7 @@ class MainOrderAdapter
                     visibility = View.INVISIBLE
                 }
             }
-            if (!orderLine.comboProducts.isNullOrEmpty()) {
+            if (!orderLine.comboProducts.isNullOrEmpty() || !orderLine.productOrderLine?.selectedVariants.isNullOrEmpty()) {
                 findViewById<ImageView>(R.id.view_orderline_info_btn).apply {
                     visibility = View.VISIBLE
                 }
@@ -189,12 +189,14 @@ class MainOrderAdapter
                 text = Utils.twoDecimalAfterEuro(orderLine.amountAfterTax)
             }
 
-            // The plus button is only ever hidden here, never made visible again, so a recycled
-            // row that once showed a free or loyalty line keeps it hidden.
+            // The plus button is hidden for free or loyalty lines and shown for other lines, so a
+            // recycled row does not keep it hidden.
             if (orderLine.amountAfterTax == 0.0 || orderLine.isLoyalty) {
                 findViewById<ImageView>(R.id.view_orderline_plus).apply {
                     visibility = View.INVISIBLE
                 }
+            } else {
+                findViewById<ImageView>(R.id.view_orderline_plus).visibility = View.VISIBLE
             }
 
 /*** check click */
@@ -218,10 +220,9 @@ class MainOrderAdapter
                     // does not depend on where the row sits in the list.
                     lessListener.invoke(orderLine.orderLineId)
                     findViewById<TextView>(R.id.view_orderline_price).apply {
-                        // This writes the raw Double from the captured orderLine, not the
-                        // formatted euro text set at bind time, and it is the value from before
-                        // the listener was called.
-                        text = orderLine.amountAfterTax.toString()
+                        // This writes the captured orderLine's amount in the same euro format
+                        // used at bind time, read after the listener was called.
+                        text = Utils.twoDecimalAfterEuro(orderLine.amountAfterTax)
                     }
                 }
             }
@@ -233,7 +234,7 @@ class MainOrderAdapter
                         (findViewById<TextView>(R.id.view_orderline_qty).text.toString().toInt() + 1).toString()
                     plusListener.invoke(orderLine.orderLineId)
                     findViewById<TextView>(R.id.view_orderline_price).apply {
-                        text = orderLine.amountAfterTax.toString()
+                        text = Utils.twoDecimalAfterEuro(orderLine.amountAfterTax)
                     }
                 }
             }
