@@ -125,6 +125,8 @@ class OrderAdapter (
             // only go down.
             if (item.amountAfterTax == 0.0 || item.isLoyalty) {
                 order_item_plusBtn.visibility = View.GONE
+            } else {
+                order_item_plusBtn.visibility = View.VISIBLE
             }
 
             // The product photo is looked up by productId in the app's own files directory, not in
