@@ -132,6 +132,8 @@ class ProductsAdapter(
             // available.
             if (item.isAvailable == false) {
                 view_product_sold_out.visibility = View.VISIBLE
+                view_product_picture.setOnClickListener(null)
+                view_product_title.setOnClickListener(null)
             } else {
                 view_product_sold_out.visibility = View.GONE
 
