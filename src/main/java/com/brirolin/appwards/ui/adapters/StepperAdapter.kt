@@ -64,7 +64,9 @@ class StepperAdapter(
                 )
 
             (view_product_title as TextView).setTextColor(Color.parseColor(configSetUpEntity.primaryColor))
-            (view_product_price as TextView).setTextColor(Color.parseColor(configSetUpEntity.productPriceTextColor))
+            if (configSetUpEntity.productPriceTextColor.isNotEmpty()) {
+                (view_product_price as TextView).setTextColor(Color.parseColor(configSetUpEntity.productPriceTextColor))
+            }
             // The sold-out overlay uses one shared image file for every product.
             Glide.with(this)
                 .asBitmap()
@@ -86,10 +88,11 @@ class StepperAdapter(
 
 
             // A price is shown only when the first variant is named "#PRICE#" and its first value
-            // has a positive after-tax amount; a variant with no values throws here. INVISIBLE
+            // has a positive after-tax amount; a variant with no values shows no price. INVISIBLE
             // keeps the row height the same either way.
             if (element.first.variants.isNotEmpty()
                 && element.first.variants.first().name == "#PRICE#"
+                && element.first.variants.first().values.isNotEmpty()
                 && element.first.variants.first().values.first().impactAmountAfterTax > 0) {
                 (view_product_price as TextView).visibility = View.VISIBLE
                 val price = Utils.twoDecimalAfterEuro(element.first.variants.first().values.first().impactAmountAfterTax)
@@ -104,10 +107,12 @@ class StepperAdapter(
                 view_product_validation.visibility = View.INVISIBLE
             }
 
-            // A sold-out product skips the font, checkmark and click-listener setup, so a recycled
-            // row can keep its old listeners.
+            // A sold-out product skips the font and checkmark setup, and its picture and title
+            // listeners are cleared.
             if(element.first.isAvailable == false){
                 view_product_sold_out.visibility = View.VISIBLE
+                view_product_picture.setOnClickListener(null)
+                view_product_title.setOnClickListener(null)
 
 
             }else{
