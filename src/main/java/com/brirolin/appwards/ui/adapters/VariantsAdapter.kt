@@ -62,10 +62,11 @@ class VariantsAdapter(
                 .into(
                     variant_picture
                 )
-            // A zero amount hides the price, but nothing on this path makes it visible again, so a
-            // recycled row can keep it hidden.
+            // A zero amount hides the price; any other amount shows it.
             if(element.impactAmountAfterTax == 0.0){
                 variant_price.visibility = View.INVISIBLE
+            }else{
+                variant_price.visibility = View.VISIBLE
             }
 
             // Unselected values get a light title and a picture at 20% opacity.
