@@ -35,6 +35,7 @@ abstract class FullScreenActivity : Hilt_FullScreenActivity() {
     abstract fun getMemoryImageName():List<String?>
 
     lateinit var counterClass: CounterClass
+    private var localConfigObserved = false
     protected val baseViewModel:BlueScreenViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         // cachedTimeOut is in seconds, so a value of 30 gives a 30 000 ms counter ticking each 1
@@ -82,6 +83,9 @@ abstract class FullScreenActivity : Hilt_FullScreenActivity() {
 
     override fun onResume() {
         super.onResume()
+        // The counter, cancelled in onPause, starts again as onCreate starts it; screens that
+        // override onUserInteraction with no timeout keep none.
+        onUserInteraction()
 
         // Reading the abstract properties once each means the loop always uses the same lists.
         val imageViewId=   getImageViewId()
@@ -100,16 +104,19 @@ abstract class FullScreenActivity : Hilt_FullScreenActivity() {
         }
 
         baseViewModel.getLocalSetUpConfiguration()
-        // A new observer is added on every resume and kept for the lifetime of the activity, so
-        // each config change calls getStyleConfiguration once per resume so far.
-        baseViewModel.localConfigSetUp.observe(this, object : Observer<ConfigSetUpEntity>{
-            override fun onChanged(value:ConfigSetUpEntity) {
-                // The shared config is updated before styling, so dialogs opened later read the
-                // same values.
-                Utils.configSetUpEntity = value
-                getStyleConfiguration(value)
-            }
-        })
+        // The observer is added on the first resume only and kept for the lifetime of the
+        // activity, so each config change calls getStyleConfiguration once.
+        if (!localConfigObserved) {
+            localConfigObserved = true
+            baseViewModel.localConfigSetUp.observe(this, object : Observer<ConfigSetUpEntity>{
+                override fun onChanged(value:ConfigSetUpEntity) {
+                    // The shared config is updated before styling, so dialogs opened later read the
+                    // same values.
+                    Utils.configSetUpEntity = value
+                    getStyleConfiguration(value)
+                }
+            })
+        }
     }
 
     /**
