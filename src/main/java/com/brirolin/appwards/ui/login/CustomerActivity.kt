@@ -42,6 +42,9 @@ class CustomerActivity : Hilt_CustomerActivity() {
 
     var stepperStarted = false
 
+    private var observersAdded = false
+    private lateinit var styleConfig: ConfigSetUpEntity
+
     private val getResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result?.resultCode == Activity.RESULT_OK) {
@@ -154,8 +157,12 @@ class CustomerActivity : Hilt_CustomerActivity() {
             }
         }
 
+        styleConfig = configSetUpEntity
+        if (observersAdded) return
+        observersAdded = true
+
         viewModel.customer.observe(this) {
-            createProfile(configSetUpEntity, it)
+            createProfile(styleConfig, it)
         }
 
         viewModel.loadVariant.observe(this) {
@@ -177,7 +184,7 @@ class CustomerActivity : Hilt_CustomerActivity() {
 
         // Every product reported by fidelityAddedInOrder is passed to validateSingleChoiceProduct,
         // which may in turn emit loadVariant, loadStepper or singleProductAdd.
-        viewModel.fidelityAddedInOrder.observeForever {
+        viewModel.fidelityAddedInOrder.observe(this) {
             viewModel.validateSingleChoiceProduct(it)
         }
 
