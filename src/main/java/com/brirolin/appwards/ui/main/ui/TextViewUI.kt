@@ -17,11 +17,12 @@ class TextViewUI : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
-    )
+    ) {
+        initController(attrs, defStyleAttr)
+    }
 
     /**
-     * Not called by any constructor, so styled attributes are applied only when a caller invokes
-     * this explicitly.
+     * Called by the constructors, so styled attributes from the layout are applied on creation.
      */
     fun initController(attrs: AttributeSet?, defStyleAttr: Int) {
         if (attrs != null) {
