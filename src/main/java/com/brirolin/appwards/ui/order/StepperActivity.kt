@@ -167,9 +167,8 @@ class StepperActivity : Hilt_StepperActivity() {
 
     internal fun showProduct(primaryColor: String, secondaryColor: String, product: Product?, isLoyalty: Boolean = false) {
 
-        if (product != null) {
-            // This reads steps[mStepId] before the emptiness check below, so the product must have
-            // at least one step.
+        if (product != null && product.steps.isNotEmpty()) {
+            // This reads steps[mStepId] only for a product that has at least one step.
             this.isMultiSelect = product.steps[mStepId].isMultiselect
             this.separateProducts = product.steps[mStepId].separateProducts
             lockClick = false
@@ -457,7 +456,7 @@ class StepperActivity : Hilt_StepperActivity() {
             mTempComboSeparateProducts.removeIf {
                 // Separate products carry no step number, so they are matched against the products
                 // listed for that step.
-                product.steps[step].products.contains(it)
+                product.steps[step].products.any { stepProduct -> stepProduct.product == it }
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -472,7 +471,7 @@ class StepperActivity : Hilt_StepperActivity() {
             id = selectedProduct.id,
             step = mStepId,
             name = selectedProduct.name ?: "",
-            selectedVariants = if (selectedProduct.variants.size != 0) mutableListOf(
+            selectedVariants = if (selectedProduct.variants.size != 0 && selectedProduct.variants.first().values.isNotEmpty()) mutableListOf(
                 SelectedVariants(
                     id = selectedProduct.variants.first().values.first().id,
                     value = selectedProduct.variants.first().values.first().value,
