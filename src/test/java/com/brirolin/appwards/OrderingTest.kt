@@ -1,5 +1,6 @@
 package com.brirolin.appwards
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -73,7 +74,12 @@ class OrderingTest {
         val choices = variant.findViewById<View>(R.id.variant_recyclerview)
         run.tap(choices, "À point")
         run.tap(choices, "Bacon")
-        variant.findViewById<View>(R.id.variant_validate).performClick()
+        // a double tap on validate adds the product once, at its price
+        val validate = variant.findViewById<View>(R.id.variant_validate)
+        repeat(2) {
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { validate.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+            elapse(100)
+        }
         elapse(1200)
         run.back(variant, main)
         val cart = main.findViewById<ViewGroup>(R.id.recyclerOrder)

@@ -118,10 +118,10 @@ class VariantActivity : Hilt_VariantActivity() {
 
             findViewById<AppCompatButton>(R.id.variant_validate).visibility = View.VISIBLE
             findViewById<AppCompatButton>(R.id.variant_validate).setOnClickListener {
+                it.isEnabled = false
                 CoroutineScope(Dispatchers.Main).launch {
-                    // This mutates priceTaxIncluded in place, so each tap adds the selected
-                    // surcharges again: base 5.0 with a 1.5 option gives 6.5, then 8.0 on a second
-                    // tap.
+                    // This mutates priceTaxIncluded in place, so the button is disabled after the
+                    // first tap: base 5.0 with a 1.5 option gives 6.5.
                     calculatefinalPrice(p)
                     // The job is joined so the product is added to the order before the result is
                     // set and the activity finishes.
