@@ -20,6 +20,7 @@ import com.brirolin.appwards.utils.billprinter.createItemBillList
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -32,6 +33,7 @@ class AlmostDoneActivity : Hilt_AlmostDoneActivity() {
     private var kioskReference: String? = null
     private var ticketTemplate: String? = null
     private var orderInPrinting: Order? = null
+    private var timeoutJob: Job? = null
 
     override fun getImageViewId(): List<ImageView> {
         return listOf(
@@ -75,7 +77,7 @@ class AlmostDoneActivity : Hilt_AlmostDoneActivity() {
         viewModel.getCurrentTicketTemplate()
 
         // Return to the start screen after a timeout
-        CoroutineScope(Dispatchers.Main).launch {
+        timeoutJob = CoroutineScope(Dispatchers.Main).launch {
            delay(5000L)
             runBackToMain()
         }
@@ -136,6 +138,8 @@ class AlmostDoneActivity : Hilt_AlmostDoneActivity() {
      * Finishes this screen so back navigation cannot return to a completed order.
      */
     private fun runBackToMain() {
+        timeoutJob?.cancel()
+        if (isFinishing) return
         startActivity(Intent(this, TouchOrScanActivity::class.java))
         finish()
     }
