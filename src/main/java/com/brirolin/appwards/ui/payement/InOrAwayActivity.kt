@@ -105,27 +105,25 @@ class InOrAwayActivity : Hilt_InOrAwayActivity() {
         viewModel.orderType.observe(this) { orderList ->
             // A single order type: only one button, which goes straight to payment
             if (orderList != null) {
-                // With one type the "in" button is reused for it, and its click both saves the
-                // choice and starts HowPayActivity without waiting for orderTypeSaved.
+                // With one type the "in" button is reused for it; its click saves the choice and
+                // navigation waits for orderTypeSaved.
                 if (orderList.size == 1) {
                     binding.inOrAwayInLogo.visibility = View.VISIBLE
                     binding.inOrAwayAwayLogo.visibility = View.GONE
                     binding.inOrAwayInLogo.setOnClickListener {
                         viewModel.saveChoice(orderList[0])
-                        startActivity(Intent(this, HowPayActivity::class.java))
-                        finish()
                     }
                 }
             }
 
             // With two or more types each button saves its type and navigation waits for
-            // orderTypeSaved. A null or empty list still wires the listeners, and the !! or index
-            // access throws when tapped.
+            // orderTypeSaved. A null or short list still wires the listeners, and a tap with no
+            // matching type does nothing.
             if (orderList == null || orderList.size != 1) {
                 binding.inOrAwayInLogo.visibility = View.VISIBLE
                 binding.inOrAwayAwayLogo.visibility = View.VISIBLE
-                binding.inOrAwayInLogo.setOnClickListener { viewModel.saveChoice(orderList!![0]) }
-                binding.inOrAwayAwayLogo.setOnClickListener { viewModel.saveChoice(orderList!![1]) }
+                binding.inOrAwayInLogo.setOnClickListener { orderList?.getOrNull(0)?.let { viewModel.saveChoice(it) } }
+                binding.inOrAwayAwayLogo.setOnClickListener { orderList?.getOrNull(1)?.let { viewModel.saveChoice(it) } }
             }
 
         }
