@@ -15,6 +15,7 @@ import com.brirolin.appwards.ui.start.TouchOrScanActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,8 @@ class PayementSuccessfulActivity : Hilt_PayementSuccessfulActivity() {
 
     private val viewModel: PaymentViewModel by viewModels()
 
+    private val uiScope = CoroutineScope(Dispatchers.Main)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payement_successful)
@@ -67,7 +70,7 @@ class PayementSuccessfulActivity : Hilt_PayementSuccessfulActivity() {
             getServerResponse()
         }
         // This timer returns to the start screen after 5 s, independent of the server response.
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             delay(5000L)
             runBackToMain()
         }
@@ -79,8 +82,13 @@ class PayementSuccessfulActivity : Hilt_PayementSuccessfulActivity() {
      */
     override fun onBackPressed() = runBackToMain()
 
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     private fun getServerResponse() {
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             delay(1500L)
             runBackToMain()
         }
@@ -89,6 +97,7 @@ class PayementSuccessfulActivity : Hilt_PayementSuccessfulActivity() {
     private fun runBackToMain() {
         // The activity finishes after starting TouchOrScanActivity, so this screen is not left on
         // the back stack.
+        if (isFinishing) return
         startActivity(Intent(this, TouchOrScanActivity::class.java))
         finish()
     }
