@@ -164,6 +164,7 @@ class PaymentTerminal : UICallback, MyPrinter.PrinterStateCallback {
 
         fun sylavexLogin(filesDir: String, activity: Activity, viewModel: TouchOrScanViewModel, paymentMerchantId : String): Boolean {
             this.touchViewModel = viewModel
+            this.activity = activity
             this.paymentMerchantId = paymentMerchantId
             // The client and its log file handler are created once per process; a second handler
             // on the same logger would write each line twice.
@@ -281,6 +282,7 @@ class PaymentTerminal : UICallback, MyPrinter.PrinterStateCallback {
             this.orderInPrinting = null
             this.firstTransactionDone = false
             this.secondTransactionDone = false
+            this.updateSylavex = false
             this.cantDeliver = false
             this.transactionId = ""
             this.adviceId = ""
@@ -409,11 +411,12 @@ class PaymentTerminal : UICallback, MyPrinter.PrinterStateCallback {
             if (transactionResponse.globalStatus == GlobalStatus.SUCCESS) {
                 Log.i("SYLAVEX_PROCESS", "${TransactionType.ADVICE_DEBIT}")
                 updateSylavex = false
-                // A failing result code ends the live flow with a failure, but is ignored for a
-                // retry, whose queued row is then deleted as if it had succeeded.
-                if (!scanExtendedList(transactionResponse.extendedResultList) && !isRetry) {
+                // A failing result code ends the live flow with a failure; for a retry the queued
+                // row is kept for a later resend.
+                val resultOk = scanExtendedList(transactionResponse.extendedResultList)
+                if (!resultOk && !isRetry) {
                     exitPaymentMethodWithFail(transactionResponse, true)
-                } else if (!updateSylavex) {
+                } else if (resultOk && !updateSylavex) {
                     if (isRetry) {
                         val currentViewModel = viewModel
                         if (currentViewModel != null && currentRequest != null) {
