@@ -153,7 +153,7 @@ class PaymentViewModel @Inject constructor(
                 if (pay != null) {
                     if (order != null && order.payments == null)
                         order.payments = mutableListOf()
-                    order?.payments!!.add(payment)
+                    order?.payments?.add(payment)
                 }
 
                 orderRepository.addPayment(payment, status, orderNumber)
@@ -274,7 +274,9 @@ class PaymentViewModel @Inject constructor(
 
     fun getCurrentTicketTemplate() {
         viewModelScope.launch {
-            ticketTemplate.postValue(selfServiceRepository.findSelfService()?.receiptTemplates?.firstOrNull()?.template!!)
+            // With no template an empty one is posted: the ticket prints no lines, and the order
+            // still goes on.
+            ticketTemplate.postValue(selfServiceRepository.findSelfService()?.receiptTemplates?.firstOrNull()?.template ?: "")
         }
     }
 
