@@ -59,18 +59,18 @@ class BlueScreenViewModel @Inject constructor(
             configRepository.deleteDesignIntoDatabase()
             configRepository.saveDesignIntoDatabase(designResponse)
             designResponse.photos?.forEach { photo ->
-                val url = URL(photo?.src)
+                val url = photo?.src?.let { URL(it) }
                 // All design downloads start at once here and are only awaited in the loop below.
                 listDefaultBitmap.add(GlobalScope.async {
-                    BitmapWizard.toBitmap(url) })
+                    url?.let { BitmapWizard.toBitmap(it) } })
 
             }
 
             // Deferreds were added in the same order as the photos, so index i pairs each bitmap
-            // with photo i. A photo with no name is never awaited or saved and does not clear the
-            // success flag.
+            // with photo i. A photo with no name or no source is never awaited or saved and does
+            // not clear the success flag.
             listDefaultBitmap.forEachIndexed { index, deferredBitmap ->
-                designResponse.photos?.get(index)?.name?.let { nameFeed ->
+                designResponse.photos?.get(index)?.takeIf { it.src != null }?.name?.let { nameFeed ->
                     if (!BitmapWizard.saveBitmap(deferredBitmap.await(), path, nameFeed)) {
                         HyperLog.e("BlueScreenViewModel",
                             "getConfigDownload BitmapWizard.saveBitmap error")
@@ -132,7 +132,7 @@ class BlueScreenViewModel @Inject constructor(
                     if(productResponse.showInPos == true){
                         listProductResponse.add(productResponse)
                     }
-                    // Product pictures are only fetched for categories that have a picture
+                    // The category picture is fetched when the category has one
                     productResponse.picture?.let {
                         val url = URL(it.src)
                         // Each download is awaited at once, so catalog pictures load one after
@@ -143,6 +143,7 @@ class BlueScreenViewModel @Inject constructor(
                         if (!isBitmapSave) {
                             allSaved = false
                         }
+                    }
 
                         for (product in productResponse.products) {
                             product.picture?.let {
@@ -173,7 +174,6 @@ class BlueScreenViewModel @Inject constructor(
                                 }
                             }
                         }
-                    }
                 }
 
                 // Stored products are deleted only when every picture was saved. Otherwise the old
