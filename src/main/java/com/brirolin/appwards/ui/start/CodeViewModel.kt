@@ -57,8 +57,10 @@ class CodeViewModel @Inject constructor(private val appWardsRepository: AppWards
             Toast.makeText(activity, "ERROR", Toast.LENGTH_LONG).show()
          }
        catch (e: Exception) {
-          // Exceptions are only logged, and no value is emitted in that case.
+          // Exceptions are logged and emitted as an invalid code, which the screen shows as an
+          // error.
           Log.e("tryhard", "exception postCode : " + e.message.toString())
+          isCodeValid.value = false
        }
       }
    }
