@@ -92,6 +92,9 @@ class StartTest {
         val again = run.next(blue)
         AppRun.scan(again, "promo2024")
         assertNull(shadowOf(again).peekNextStartedActivity())
+        // that scan is not kept in front of the next one
+        AppRun.scan(again, "burgerandco42")
+        assertTrue(run.next(again) is BlueScreenActivity)
     }
 
     /** Types [code] into the activation form and sends it. */

@@ -177,6 +177,8 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
     override fun onDestroy() {
         HyperLog.i(SOCKET_CLIENT, "TouchOrScanActivity onDestroy")
         Log.d(TouchOrScanActivity::class.java.name, "onDestroy")
+        EventBus.getDefault().unregister(this)
+        if (::mJob.isInitialized) mJob.cancel()
         // The TCP client service is stopped when the activity is destroyed, and it is started
         // again once discovery resolves.
         stopService()
@@ -273,8 +275,10 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
         viewModel.deletePreviousUsers()
         viewModel.checkAdviceDebitsToSend()
         viewModel.deleteOldAdviceDebits()
-        // A new pair of observers is added on every resume, and none are removed. After several
-        // resumes each change of isResultOk runs these handlers several times.
+        // Observers added by an earlier resume are removed before the new ones are added.
+        viewModel.isResultOk.removeObservers(this)
+        viewModel.paymentMerchantId.removeObservers(this)
+        viewModel.adviceDebitRequests.removeObservers(this)
         viewModel.isResultOk.observe(this,object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 if (value){
@@ -360,8 +364,8 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
     private fun arcAnimation() {
         val round: StartRound = findViewById(R.id.touchorscan_circle)
         round.visibility = View.VISIBLE
-        // The job is replaced with no cancel on each call, and a job that is still running keeps
-        // going. Every caller must cancel mJob first, as getPrinterState does.
+        // A job that is still running is cancelled before the new one is started.
+        if (::mJob.isInitialized) mJob.cancel()
         mJob = CoroutineScope(Dispatchers.Main).launch {
             // A 2 ms step runs the animation loop on the main thread until it is cancelled.
             delay(2)
@@ -466,22 +470,22 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
         HyperLog.d("dispatchKeyEvent","Start dispatchKeyEvent with key: "+event?.keyCode)
         if (event?.action == KeyEvent.ACTION_DOWN)
             // Every key-down adds its character, the Enter key included. The buffer is cleared
-            // only when a scan matches QRCodeBlue, so an unmatched scan stays in front of the next
-            // one.
+            // whenever Enter ends a scan, whether it matches QRCodeBlue or not.
             barcode += event.unicodeChar.toChar()
 
         if (event?.action == KeyEvent.ACTION_DOWN &&event.keyCode == KeyEvent.KEYCODE_ENTER) {
             HyperLog.d("dispatchKeyEvent","Scan finished: " + barcode.filter { it.isLetterOrDigit() }.toString())
-            HyperLog.d("dispatchKeyEvent","QRCodeBlue: " + QRCodeBlue)
+            HyperLog.d("dispatchKeyEvent","QRCodeBlue: " + (if (::QRCodeBlue.isInitialized) QRCodeBlue else ""))
             // Only letters and digits are compared, which drops Enter and any separators the
             // scanner sends. QRCodeBlue is set in getStyleConfiguration, and a scan that ends
-            // before that throws.
-            if (barcode.filter { it.isLetterOrDigit() }.toString() == QRCodeBlue) {
+            // before that does not match.
+            if (::QRCodeBlue.isInitialized && barcode.filter { it.isLetterOrDigit() }.toString() == QRCodeBlue) {
                 HyperLog.d("dispatchKeyEvent","Start blue screen activity")
                 barcode = ""
                 startActivity(BlueScreenActivity.run(this))
                 finish()
             }
+            barcode = ""
         }
         return super.dispatchKeyEvent(event)
     }
@@ -515,7 +519,11 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
             HyperLog.e(SOCKET_CLIENT,"Discovery failed: Error code:$errorCode")
             // After a failed start the listener is unregistered, so the next stopServiceDiscovery
             // in onPause goes to the catch there.
-            sndManager?.stopServiceDiscovery(this)
+            try {
+                sndManager?.stopServiceDiscovery(this)
+            } catch (e: java.lang.Exception) {
+                HyperLog.e(SOCKET_CLIENT,"error stopServiceDiscovery " + e.message)
+            }
         }
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
             HyperLog.e(SOCKET_CLIENT,"Discovery failed: Error code:$errorCode")
@@ -567,7 +575,7 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
         lifecycleScope.launch(Dispatchers.IO) {
             while (true) {
                 try {
-                    Thread.sleep(10000)
+                    delay(10000)
                     // Pinging is skipped while the activity is paused or before a service has been
                     // resolved. The loop still wakes every 10 seconds.
                     if(!canPingServer || !serviceResolved) continue
