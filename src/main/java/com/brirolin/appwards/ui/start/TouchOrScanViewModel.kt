@@ -372,7 +372,11 @@ class TouchOrScanViewModel @Inject constructor(
                     Utils.showBipperScreen = it.showBipperScreen
                     Utils.showCustomerNameScreen = it.showCustomerNameScreen
 
-                } ?: return@launch
+                } ?: kotlin.run {
+                    Utils.isRefreshingCatalog = false
+                    Utils.refreshCatalogRequired = false
+                    return@launch
+                }
 
                 val res = try {
                     appWardsRepository.getProductsResponse()
@@ -401,8 +405,7 @@ class TouchOrScanViewModel @Inject constructor(
                         }
 
                         // Each bitmap is saved under its category or product id inside the files
-                        // directory. Product pictures are only fetched when their category has a
-                        // picture itself.
+                        // directory, the category's when it has a picture.
                         if (it.picture != null) {
                             val categoryPicturePath = URL(it.picture!!.src)
                             if (!BitmapWizard.saveBitmap(
@@ -415,6 +418,7 @@ class TouchOrScanViewModel @Inject constructor(
                                 // loop keeps downloading the remaining pictures.
                                 no_error = false
                             }
+                        }
 
                             for (p in it.products) {
 
@@ -433,7 +437,6 @@ class TouchOrScanViewModel @Inject constructor(
                                     }
                                 }
                             }
-                        }
                     }
 
                     // The stored catalog is replaced only when every bitmap was saved. On failure
