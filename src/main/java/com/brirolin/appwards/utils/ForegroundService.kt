@@ -37,12 +37,13 @@ class ForegroundService : Service() {
         // be zero.
         startForeground(System.currentTimeMillis().toInt(), notification)
 
-        // Each start command creates a new thread and loop; earlier ones keep running until
-        // onDestroy quits only the latest.
+        // Each start command replaces the previous thread and loop; onDestroy quits the latest.
+        if (::handlerThread.isInitialized) handlerThread.quit()
         handlerThread = HandlerThread("MyLocationThread")
         handlerThread.isDaemon = true
         handlerThread.start()
         handler = Handler(handlerThread.looper)
+        val loopHandler = handler
         // The runnable reposts itself, so events continue until the thread's looper quits.
         handler.postDelayed(object : Runnable {
             override fun run() {
@@ -50,7 +51,7 @@ class ForegroundService : Service() {
                 EventBus.getDefault().post(MessageEvent())
 
                 println("myHandler: here!")
-                handler.postDelayed(this, delay)
+                loopHandler.postDelayed(this, delay)
             }
         }, delay)
 
