@@ -31,7 +31,8 @@ public final class BluetoothSppInterface extends BluetoothInterface {
 			boolean secure = secureMode;
 			if (name.startsWith("btspp://"))
 			{
-				String address = name.substring(8, name.indexOf(':', 8));
+				int end = name.indexOf(';', 8);
+				String address = name.substring(8, name.lastIndexOf(':', (end < 0) ? name.length() : end));
 				secure |= name.contains("authenticate=true") || name.contains("encrypt=true");
 				BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 				device = (adapter == null) ? null : adapter.getRemoteDevice(address);
