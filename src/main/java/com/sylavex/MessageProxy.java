@@ -57,6 +57,7 @@ public final class MessageProxy implements Runnable {
             }
 
             connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
             connection.connect();
             if (connection.getResponseCode() >= 400) {
                 throw new IOException();
