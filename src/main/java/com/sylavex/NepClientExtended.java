@@ -64,7 +64,7 @@ public abstract class NepClientExtended extends NepClient {
 		}
 		// The filter is turned into a regular expression in which "#" and "." each match one
 		// digit. Matches in the duplicate data are replaced by the filter text itself.
-		if(context.duplicateData != null && context.reservationFilter != null && context.reservationFilter.isEmpty()) {
+		if(context.duplicateData != null && context.reservationFilter != null && !context.reservationFilter.isEmpty()) {
 			duplicateData = context.duplicateData.replaceAll(context.reservationFilter.replace("#", "\\d").replace("*", context.reservationFilter).replace(".", "\\d"), context.reservationFilter);
 		} else {
 			duplicateData = context.duplicateData;
@@ -454,8 +454,8 @@ public abstract class NepClientExtended extends NepClient {
 
 			String[] nepwebUrlList = request.hosts;
 			LoadBalancingAlgorithm loadBalancingAlgorithm = request.algorithm;
-			// With an empty host list, nothing is sent and success stays true. A client that
-			// already exists is reused, and the given hosts are then ignored.
+			// With an empty host list, nothing is sent and the request ends as a failure. Otherwise a
+			// client that already exists is reused, and the given hosts are then ignored.
 			if (nepwebUrlList.length > 0) {
 				if(nepwebClient == null) {
 					nepwebClient = new NepwebClient(nepwebUrlList, loadBalancingAlgorithm.code, context, true);
@@ -654,6 +654,9 @@ public abstract class NepClientExtended extends NepClient {
 					e.printStackTrace();
 					success = false;
 				}
+			}
+			else {
+				success = false;
 			}
 		}
 		if(!success) {
