@@ -370,19 +370,19 @@ public final class NibbleBitSet {
             int value = CodecUtil.hexDigitValue(c);
 
             if ((value & VALUE_1) != UNSET) {
-                setBitAt((i << 2));
+                positions.add((i << 2));
             }
 
             if ((value & VALUE_2) != UNSET) {
-                setBitAt((i << VALUE_2) + VALUE_1);
+                positions.add((i << VALUE_2) + VALUE_1);
             }
 
             if ((value & VALUE_4) != UNSET) {
-                setBitAt((i << VALUE_2) + VALUE_2);
+                positions.add((i << VALUE_2) + VALUE_2);
             }
 
             if ((value & VALUE_8) != UNSET) {
-                setBitAt((i << VALUE_2) + 3);
+                positions.add((i << VALUE_2) + 3);
             }
         }
     }
