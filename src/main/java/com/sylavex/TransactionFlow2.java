@@ -314,7 +314,7 @@ public abstract class TransactionFlow2
         // parse each tag (the values are not used)
         for (String t : tagsToDecode)
         {
-            Integer.parseInt(t, 16);
+            Long.parseLong(t, 16);
         }
 
         return switchedTags.toString();
@@ -1047,7 +1047,7 @@ public abstract class TransactionFlow2
         // parse each tag (the values are not used)
         for (String t : tags)
         {
-            Integer.parseInt(t, 16);
+            Long.parseLong(t, 16);
         }
 
         return tlvList.toString();
