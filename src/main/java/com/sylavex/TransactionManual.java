@@ -253,14 +253,10 @@ public final class TransactionManual extends TransactionFlow {
 					tmpReturn = -1;
 				}
 			}
-			// Completion is run directly here only in a completion phase, and only while status
-			// is not 1. Otherwise the caller goes on to the authorization step.
+			// Completion is not run here, even in a completion phase. The caller goes on to the
+			// authorization step and then to completion.
 			if (tmpReturn == 1 || tmpReturn == 22 || tmpReturn == 23 || tmpReturn == 21) {
-				if (((context.transactionType == PaymentPhase.COMPLETION) || (context.transactionType == PaymentPhase.RESERVATION_COMPLETION)) && (context.status != 1)) {
-					return complete();
-				} else {
-					return 1;
-				}
+				return 1;
 			} else {
 				context.authorizationRequired = false;
 				context.status = 1;
@@ -506,7 +502,7 @@ public final class TransactionManual extends TransactionFlow {
 						// An entry outside the bounds shows "CVV INVALIDE" and uses one of the
 						// three tries.
 						if (cvv.length() < expectedMinLength || cvv.length() > expectedMaxLength) {
-							if (cvv.isEmpty() && !allowEmpty) {
+							if (cvv.isEmpty() && allowEmpty) {
 								if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 									AppLogger.INSTANCE.warning("askCVVIfNeeded() no entry is allowed");
 								}
