@@ -355,17 +355,19 @@ public final class XpdeRequestFactory {
             }
 
             // Gestion des devises
-            parameterFile = new ParameterFile();
+            // The currency header is listed only when the environment holds it.
+            if (environment.currencyFileHeader != null) {
+                parameterFile = new ParameterFile();
 
-            headerParam = new HeaderParameterFile();
+                headerParam = new HeaderParameterFile();
 
-            headerParam.tableName = "Currency";
-            // The currency header is read without a null check here, unlike the other headers.
-            headerParam.creationTimestamp = environment.currencyFileHeader.creationTimestamp;
-            headerParam.checksum = environment.currencyFileHeader.checksum;
-            parameterFile.headerParameterFile = headerParam;
+                headerParam.tableName = "Currency";
+                headerParam.creationTimestamp = environment.currencyFileHeader.creationTimestamp;
+                headerParam.checksum = environment.currencyFileHeader.checksum;
+                parameterFile.headerParameterFile = headerParam;
 
-            parameterFileList.add(parameterFile);
+                parameterFileList.add(parameterFile);
+            }
         }
 
         XpdeRequestFactory.addMerchantTransactionId2(transaction, transactionData);
@@ -3075,7 +3077,8 @@ public final class XpdeRequestFactory {
             // Insertion du tag contactless Data
             if (transaction.contactlessEmvTags != null && !transaction.contactlessEmvTags.isEmpty()) {
 
-                transactionData.emvTags += transaction.contactlessEmvTags;
+                transactionData.emvTags = transactionData.emvTags == null ? transaction.contactlessEmvTags
+                        : transactionData.emvTags + transaction.contactlessEmvTags;
             }
 
             XpdeRequestFactory.addExtraAmounts2(transaction, transactionData);
