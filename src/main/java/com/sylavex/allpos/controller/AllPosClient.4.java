@@ -92,7 +92,7 @@ public class AllPosClient extends NepClientExtended implements UICallback {
 
     // Set active state
     public static boolean setActive(AllPosClient nepClient, boolean busy) {
-        nepClient.busy = true;
+        nepClient.busy = busy;
         return true;
     }
 
