@@ -428,8 +428,8 @@ public class AllPosClient extends NepClientExtended implements UICallback {
         token = null;
         PrefsStore.putPreference(context, "allPosToken", "");
 
-        // Only the first URL is used. An empty array throws here, before the try block.
-        String nepwebUrl = loginRequest.getNepwebUrlList()[0];
+        // Only the first URL is used. An empty array leaves it null.
+        String nepwebUrl = loginRequest.getNepwebUrlList().length > 0 ? loginRequest.getNepwebUrlList()[0] : null;
         String sUser = loginRequest.getUsername();
         String sPassword = loginRequest.getPassword();
         String sMerchantId = loginRequest.getMerchantId();
@@ -648,7 +648,7 @@ public class AllPosClient extends NepClientExtended implements UICallback {
 
     // Set active state
     public static boolean setActive(AllPosClient nepClient, boolean busy) {
-        nepClient.busy = true;
+        nepClient.busy = busy;
         return true;
     }
 
