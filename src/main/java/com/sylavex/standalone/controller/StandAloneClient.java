@@ -532,6 +532,7 @@ public class StandAloneClient extends NepClientExtended {
                     this.uiCallback.loginEnded(new LoginResponse(ResultEnumeration.ERROR.value, this.nepwebClient.appContext.extendedResultCodes, null,
                                     null, null, -1, null, null,-1,  null));
 
+                    this.nepwebClient = null;
                     return;
                 }
 
@@ -642,6 +643,8 @@ public class StandAloneClient extends NepClientExtended {
         {
             List<Integer> list = new ArrayList<>(1);
             list.add(108);
+
+            this.nepwebClient = null;
 
             processRequests();
 
@@ -770,6 +773,10 @@ public class StandAloneClient extends NepClientExtended {
                 .appContext.extendedResultCodes, this.nepwebClient.appContext.username, this.nepwebClient.appContext.merchantName,
                 currencies, this.nepwebClient.appContext.serverCode, this.nepwebClient.appContext
                 .acquirerParams, this.nepwebClient.appContext.serverMessage,-1, null));
+
+        if (!resultCode.contentEquals(ResultEnumeration.SUCCESS.value)) {
+            this.nepwebClient = null;
+        }
     }
 
     /**
