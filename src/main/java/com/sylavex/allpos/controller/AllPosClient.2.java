@@ -504,8 +504,8 @@ public class AllPosClient extends NepClientExtended implements UICallback {
         token = null;
         CardData2.putString(context, "allPosToken", "");
 
-        // Only the first URL is used. An empty array throws here, before the try block.
-        String nepwebUrl = loginRequest.getNepwebUrlList()[0];
+        // Only the first URL is used. An empty array leaves it null.
+        String nepwebUrl = loginRequest.getNepwebUrlList().length > 0 ? loginRequest.getNepwebUrlList()[0] : null;
         String sUser = loginRequest.getUsername();
         String sPassword = loginRequest.getPassword();
         String sMerchantId = loginRequest.getMerchantId();
