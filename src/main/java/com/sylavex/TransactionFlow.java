@@ -180,7 +180,7 @@ public abstract class TransactionFlow {
             index = end;
         }
         for (String tag : tagList) {
-            Integer.parseInt(tag, 16);
+            Long.parseLong(tag, 16);
         }
         return tlvList.toString();
     }
@@ -817,7 +817,7 @@ public abstract class TransactionFlow {
             index = end;
         }
         for (String tag : tagList) {
-            Integer.parseInt(tag, 16);
+            Long.parseLong(tag, 16);
         }
         return tlvList.toString();
     }
