@@ -63,9 +63,9 @@ class StepperAdapter(
                     view_product_picture
                 )
 
-            (view_product_title as TextView).setTextColor(Color.parseColor(configSetUpEntity.primaryColor))
+            view_product_title.setTextColor(Color.parseColor(configSetUpEntity.primaryColor))
             if (configSetUpEntity.productPriceTextColor.isNotEmpty()) {
-                (view_product_price as TextView).setTextColor(Color.parseColor(configSetUpEntity.productPriceTextColor))
+                view_product_price.setTextColor(Color.parseColor(configSetUpEntity.productPriceTextColor))
             }
             // The sold-out overlay uses one shared image file for every product.
             Glide.with(this)
@@ -80,7 +80,7 @@ class StepperAdapter(
             // typeface.
             try {
                 if (configSetUpEntity.productPriceFont.isNotEmpty()) {
-                    (view_product_price as TextView).typeface = Typeface.createFromAsset(assets, "fonts/" + configSetUpEntity.productPriceFont)
+                    view_product_price.typeface = Typeface.createFromAsset(assets, "fonts/" + configSetUpEntity.productPriceFont)
                 }
             }catch (e: Exception){
                 Log.w("exception", "Font not found")
@@ -94,11 +94,11 @@ class StepperAdapter(
                 && element.first.variants.first().name == "#PRICE#"
                 && element.first.variants.first().values.isNotEmpty()
                 && element.first.variants.first().values.first().impactAmountAfterTax > 0) {
-                (view_product_price as TextView).visibility = View.VISIBLE
+                view_product_price.visibility = View.VISIBLE
                 val price = Utils.twoDecimalAfterEuro(element.first.variants.first().values.first().impactAmountAfterTax)
                 view_product_price.text = "+$price"
             } else {
-                (view_product_price as TextView).visibility = View.INVISIBLE
+                view_product_price.visibility = View.INVISIBLE
             }
 
             // When the flag is true the checkmark starts hidden; the availability branch below may
@@ -124,7 +124,7 @@ class StepperAdapter(
                     view_product_validation.visibility = View.VISIBLE
                     try {
                         if (configSetUpEntity.productFont.isNotEmpty()) {
-                            (view_product_title as TextView).setTypeface(
+                            view_product_title.setTypeface(
                                 Typeface.createFromAsset(
                                     assets,
                                     "fonts/" + configSetUpEntity.productFont
@@ -133,7 +133,7 @@ class StepperAdapter(
                             // These two font files get fixed title sizes of 14 and 30; any other
                             // font keeps the size from the layout.
                             if(configSetUpEntity.productFont == "Hanson-Bold.ttf"){
-                                (view_product_title as TextView).setTypeface(
+                                view_product_title.setTypeface(
                                     Typeface.createFromAsset(
                                         assets,
                                         "fonts/" + configSetUpEntity.productFont
@@ -153,7 +153,7 @@ class StepperAdapter(
                     view_product_validation.visibility = View.INVISIBLE
                     try {
                         if (configSetUpEntity.productFont.isNotEmpty()) {
-                            (view_product_title as TextView).setTypeface(
+                            view_product_title.setTypeface(
                                 Typeface.createFromAsset(
                                     assets,
                                     "fonts/" + configSetUpEntity.productFont
@@ -161,7 +161,7 @@ class StepperAdapter(
                             ) // regular
 
                             if(configSetUpEntity.productFont == "Hanson-Bold.ttf"){
-                                (view_product_title as TextView).setTypeface(
+                                view_product_title.setTypeface(
                                     Typeface.createFromAsset(
                                         assets,
                                         "fonts/" + configSetUpEntity.productFont

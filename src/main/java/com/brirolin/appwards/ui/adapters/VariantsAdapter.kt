@@ -41,7 +41,7 @@ class VariantsAdapter(
             val variant_picture = findViewById<ImageView>(R.id.variant_picture)
             val variant_price = findViewById<TextView>(R.id.variant_price)
             val variant_title = findViewById<TextView>(R.id.variant_title)
-            (variant_title as TextView).text = element.value
+            variant_title.text = element.value
             variant_title.setTextColor(Color.parseColor(primaryColor))
             variant_title.setTextSize(16f);
             variant_price.setTextColor(Color.parseColor(secondaryColor))
