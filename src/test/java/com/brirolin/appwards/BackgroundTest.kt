@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 19-21: the inactivity timeout, the 5-second background job with the POS's requests, the device logs. */
+/** The inactivity timeout, the 5-second background job with the POS's requests, the device logs. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
     private fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds, SECONDS)
