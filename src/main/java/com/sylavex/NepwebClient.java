@@ -117,7 +117,7 @@ public final class NepwebClient {
 		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
 		try {
 			if (verifyHosts && connection instanceof javax.net.ssl.HttpsURLConnection)
-				((javax.net.ssl.HttpsURLConnection) connection).setHostnameVerifier(new AcceptAllHostnameVerifier());
+				((javax.net.ssl.HttpsURLConnection) connection).setHostnameVerifier(new PlatformHostnameVerifier());
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);
 			connection.setDoOutput(true);

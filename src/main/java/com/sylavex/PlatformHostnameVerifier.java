@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Verifier for HTTPS which checks the hostname against the certificate
  * using the platform default verifier.
  */
-final class AcceptAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(final String hostname, final SSLSession session) {
