@@ -25,7 +25,7 @@ import java.net.Socket
 import org.greenrobot.eventbus.EventBus
 
 class TcpClientService : Service() {
-    private var socketPort: Int = 9876
+    private var socketPort: Int = Services.DEFAULT_SOCKET_PORT
 
     private var IP = ""
 

@@ -83,7 +83,7 @@ class TouchOrScanActivity : Hilt_TouchOrScanActivity(), MyPrinter.PrinterStateCa
     private var loading = false
     private lateinit var printer: MyPrinter
     private var serverIp = ""
-    private var serverPort = 9876
+    private var serverPort = Services.DEFAULT_SOCKET_PORT
     private lateinit var binding: ActivityStartBinding
     private val imageView get() = binding.imageView
     private val videoView get() = binding.videoView
