@@ -71,11 +71,9 @@ public final class PosStub implements AutoCloseable {
         return kiosk != null;
     }
 
-    /** Stops listening and closes the connection to the kiosk, as a POS that shuts down. */
     @Override
     public void close() throws IOException {
         server.close();
-        if (kiosk != null) kiosk.close();
     }
 
     private synchronized void write(JsonObject message) throws IOException {

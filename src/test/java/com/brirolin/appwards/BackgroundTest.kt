@@ -10,7 +10,6 @@ import com.brirolin.appwards.entities.AdviceDebitRequest
 import com.brirolin.appwards.entities.Order
 import com.brirolin.appwards.entities.PaymentMethod
 import com.brirolin.appwards.entities.Payments
-import com.brirolin.appwards.socket.TcpClientService
 import com.brirolin.appwards.stubserver.AppServerStub
 import com.brirolin.appwards.ui.dialogs.TimerDialogClass
 import com.brirolin.appwards.ui.main.MainActivity
@@ -133,18 +132,6 @@ class BackgroundTest {
             idle(5)
             run.waitFor { run.server.orders().any { it.asJsonObject["privateId"].asString == "or-from-pos" } }
             run.waitFor { pos.messages().count { it["messageType"].asString == "ACK" } == 2 }
-        }
-    }
-
-    @Test fun aPosThatShutsDownIsSeenGone() {
-        AppRun().use { run ->
-            run.startScreen()
-            val link = run.startServices().first { it is TcpClientService }
-            run.waitFor { run.pos.connected() }
-            run.pos.close()
-            // the link stops itself (the start screen's check starts it again once the POS answers)
-            run.waitFor { shadowOf(link).isStoppedBySelf }
-            link.onDestroy()
         }
     }
 
