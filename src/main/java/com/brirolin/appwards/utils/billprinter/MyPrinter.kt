@@ -32,6 +32,8 @@ class MyPrinter(
 
     private var printingTicket: List<ItemBill>? = null
 
+    private var bitmapThread: Thread? = null
+
     private lateinit var mCallback: PrinterStateCallback
 
     init {
@@ -139,15 +141,16 @@ class MyPrinter(
             override fun onConnected(service: SunmiPrinterService?) {
                 service?.let {
 
+                    // Waits for getBitmap's downloads, so the images are stored before printing.
+                    bitmapThread?.join()
                     // A null ticket prints nothing but still cuts the paper.
                     printingTicket?.forEach { item ->
                         when (item) {
 
                             is ItemBill.Image -> {
                                 myAlignment(it, 1)
-                                // Image bitmaps are only filled in by getBitmap, which runs on a
-                                // background thread; if it has not finished, the bitmap passed
-                                // here may still be null.
+                                // Image bitmaps are only filled in by getBitmap; without it, or
+                                // when a download failed, the bitmap passed here is null.
                                 printABitmapCustom(
                                     item.bitmap,
                                     1, it
@@ -239,11 +242,11 @@ class MyPrinter(
 
     /**
      * Downloads each image item's URL on a new thread and stores the decoded bitmap on the item;
-     * call it well before myPrinting. A failed download is only logged and leaves the bitmap
+     * myPrinting waits for that thread. A failed download is only logged and leaves the bitmap
      * unchanged.
      */
     fun getBitmap() {
-        Thread(Runnable {
+        bitmapThread = Thread(Runnable {
             printingTicket?.forEach { it ->
                 when (it) {
                     is ItemBill.Image -> {
@@ -262,7 +265,7 @@ class MyPrinter(
                     else -> {}
                 }
             }
-        }).start()
+        }).also { it.start() }
     }
 
     /**
@@ -490,12 +493,9 @@ class MyPrinter(
         return 0
     }
 
-    /**
-     * This override calls itself with no exit condition, so any call recurses until the stack
-     * overflows.
-     */
+    // Not a binder: this class is never sent to another process.
     override fun asBinder(): IBinder? {
-        return asBinder()
+        return null
     }
 
 

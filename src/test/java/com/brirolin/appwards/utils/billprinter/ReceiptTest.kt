@@ -91,9 +91,7 @@ class ReceiptTest {
         val items = createItemBillList(context, template)!!
         val printer = MyPrinter(context, order(0.0, null), items)
         printer.getBitmap()
-        val image = items[0] as ItemBill.Image
-        for (i in 0 until 100) if (image.bitmap == null) Thread.sleep(50)
-        printer.myPrinting()
+        printer.myPrinting() // waits for the logo's download
         // consecutive separators print once; an unknown type and a null text print nothing; an
         // unfilled tag prints an empty line; NEWLINE n feeds n + 1 lines (no value: 2)
         assertEquals(listOf("BITMAP 64x64 a1", "TEXT $sep a1", "TEXT \n a0", "TEXT \n\n\n a0", "TEXT \n\n a0",
