@@ -125,6 +125,7 @@ class BackgroundTest {
             run.startServices()
             run.waitFor { pos.connected() }
             run.server.setPrice("prd-burger", 9.9)
+            pos.send("NOT_A_TYPE", null) // an unknown type is skipped, the link reads on
             pos.send("REFRESH_BOARD_CATALOGUE", null)
             run.waitFor { run.burgerPrice() == 9.9 }
             pos.send("REQUEST_ORDER_TO_BOARD", Gson().toJsonTree(paidOrder("or-from-pos")))

@@ -8,7 +8,8 @@ import com.brirolin.appwards.entities.Order
  */
 class SocketMessage(_messageType: MessageType, _messageData: Order?, _messageId: String){
     val messageData = _messageData
-    val messageType = _messageType
+    // Gson leaves it null when a received message's type is missing or unknown.
+    val messageType: MessageType? = _messageType
     val messageId = _messageId
 
 }
