@@ -137,6 +137,19 @@ class OrderingTest {
         run.waitFor { total.text.contains("13.90") }
         assertEquals(1, texts(cart).count { it == "Menu burger" })
         assertTrue(texts(cart).containsAll(listOf("13.40", "  Classic burger\n  Jus d'orange pressé +0.50")))
+        // editing it again pre-selects its own choices, not a second menu's
+        run.tap(main.findViewById(R.id.recyclerProducts), "Menu burger")
+        stepper = run.next(main) as StepperActivity
+        run.step(stepper, "Cheeseburger")
+        run.step(stepper, "Cola 33cl")
+        run.step(stepper, "Brownie")
+        run.back(stepper, main)
+        run.waitFor { texts(cart).count { it == "Menu burger" } == 2 }
+        (0 until cart.childCount).map { cart.getChildAt(it) }.first { find(it, "Menu burger") != null }
+            .findViewById<View>(R.id.view_orderline_info_btn).performClick()
+        stepper = run.next(main) as StepperActivity
+        run.waitFor { find(stepper.window.decorView, "Cheeseburger") }
+        assertEquals(listOf(true, false), listOf("Classic burger", "Cheeseburger").map { picked(stepper, it) })
     }
 
     @Test fun reviewChangesAndRemovesItems(): Unit = AppRun().use { run ->

@@ -356,10 +356,10 @@ class StepperActivity : Hilt_StepperActivity() {
     private fun getSelectedProductByStep(step: Int): MutableList<String> {
         val idList = mutableListOf<String>()
         orderSelected?.let {
-            for (orderLine in it.orderLines) {
+            for (orderLine in it.orderLines.filter { line -> line.orderLineId == orderLineSelected }) {
                 for (comboProducts in orderLine.comboProducts) {
                     // Stored combo steps come from mStepId, which starts at 0, while the step
-                    // passed in starts at 1. The order's own lines are scanned, so nothing is
+                    // passed in starts at 1. Only the edited line is scanned, so nothing is
                     // found unless an order was passed through update().
                     if (comboProducts.step == step - 1) {
                         idList.add(comboProducts.id)
