@@ -499,9 +499,9 @@ public final class TransactionManual extends TransactionFlow {
 							cvv = null;
 						if (cvv == null)
 							cvv = ""; // Empty entry
-						// An entry outside the bounds shows "CVV INVALIDE" and uses one of the
-						// three tries.
-						if (cvv.length() < expectedMinLength || cvv.length() > expectedMaxLength) {
+						// An entry outside the bounds or not matching the regex shows "CVV
+						// INVALIDE" and uses one of the three tries.
+						if (cvv.length() < expectedMinLength || cvv.length() > expectedMaxLength || (regex != null && !cvv.matches(regex))) {
 							if (cvv.isEmpty() && allowEmpty) {
 								if (AppLogger.INSTANCE.isLoggable(Level.WARNING)) {
 									AppLogger.INSTANCE.warning("askCVVIfNeeded() no entry is allowed");
@@ -514,6 +514,7 @@ public final class TransactionManual extends TransactionFlow {
 							if (AppLogger.INSTANCE.isLoggable(Level.INFO)) {
 								AppLogger.INSTANCE.info("askCVVIfNeeded() cvv keyed");
 							}
+							context.keyedCard.cvc = cvv;
 							return 1;
 						}
 					} else {

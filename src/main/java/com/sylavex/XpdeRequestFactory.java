@@ -1610,13 +1610,12 @@ public final class XpdeRequestFactory {
 
         if (cX_SPM_VERSION != null) {
 
-            new CRC32();
-            zReader.update(cX_SPM_VERSION.getBytes(), 0,
+            final Checksum zReader2 = new CRC32();
+            zReader2.update(cX_SPM_VERSION.getBytes(), 0,
                     cX_SPM_VERSION.length());
-            zReader.getValue();
+            final long checksum2 = zReader2.getValue();
 
-            // La valeur reprend le premier checksum calculé
-            String spmIntegrity = Long.toHexString(checksum1);
+            String spmIntegrity = Long.toHexString(checksum2);
 
             while (spmIntegrity.length() < 4) {
 
@@ -3050,6 +3049,11 @@ public final class XpdeRequestFactory {
             if (transaction.swipeToken != null && !transaction.swipeToken.isEmpty()) {
 
                 tlvListApp.addText(-538738360, transaction.swipeToken.replaceAll("-", ""));
+            }
+
+            if (transaction.keyedCard != null && transaction.keyedCard.cvc != null && !transaction.keyedCard.cvc.isEmpty()) {
+
+                tlvListApp.addText(-538738376, transaction.keyedCard.cvc);
             }
 
             transactionData.appTags = tlvListApp.toString();
