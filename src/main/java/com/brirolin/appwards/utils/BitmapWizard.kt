@@ -2,7 +2,6 @@ package com.brirolin.appwards.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Environment
 import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
@@ -163,14 +162,14 @@ object BitmapWizard {
     }
 
 
-    fun ifImageExist(name:String): Boolean {
-         // Looks under the system root directory, not under a path passed to saveImages.
-         return File(Environment.getRootDirectory(),"/$name").exists()
+    // path is the folder given to saveImages or saveBitmap.
+    fun ifImageExist(name:String, path: String): Boolean {
+         return File(path,"/$name").exists()
     }
 
 
-    fun deleteImage(name: String): Boolean {
-         return File(Environment.getRootDirectory(),"/$name").delete()
+    fun deleteImage(name: String, path: String): Boolean {
+         return File(path,"/$name").delete()
     }
 
 
